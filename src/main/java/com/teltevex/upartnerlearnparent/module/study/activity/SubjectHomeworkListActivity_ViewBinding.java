@@ -1,0 +1,51 @@
+package com.teltevex.upartnerlearnparent.module.study.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.teltevex.upartnerlearnparent.R;
+import com.teltevex.upartnerlearnparent.common.widget.SwipeToRefreshLoadView.SwipeLoadMoreFooterView;
+import com.teltevex.upartnerlearnparent.common.widget.SwipeToRefreshLoadView.SwipeRefreshHeaderView;
+import com.teltevex.upartnerlearnparent.common.widget.SwipeToRefreshLoadView.SwipeToLoadLayout;
+import com.teltevex.upartnerlearnparent.common.widget.TitleView;
+
+public class SubjectHomeworkListActivity_ViewBinding implements Unbinder {
+  private SubjectHomeworkListActivity target;
+
+  @UiThread
+  public SubjectHomeworkListActivity_ViewBinding(SubjectHomeworkListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SubjectHomeworkListActivity_ViewBinding(SubjectHomeworkListActivity target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
+    target.titleLineView = Utils.findRequiredView(source, R.id.title_line_view, "field 'titleLineView'");
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", SwipeRefreshHeaderView.class);
+    target.contentListRv = Utils.findRequiredViewAsType(source, R.id.content_list_rv, "field 'contentListRv'", GridView.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", SwipeLoadMoreFooterView.class);
+    target.swipeRefreshView = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'swipeRefreshView'", SwipeToLoadLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SubjectHomeworkListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.titleLineView = null;
+    target.swipeRefreshHeader = null;
+    target.contentListRv = null;
+    target.swipeLoadMoreFooter = null;
+    target.swipeRefreshView = null;
+  }
+}

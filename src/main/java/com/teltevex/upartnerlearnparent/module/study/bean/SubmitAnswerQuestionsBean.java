@@ -1,0 +1,21 @@
+package com.teltevex.upartnerlearnparent.module.study.bean;
+
+import com.teltevex.upartnerlearnparent.common.bean.CallBackBean;
+
+import java.io.Serializable;
+
+/**
+ * Response to submitting answers. selfEvalCount is its only field beyond CallBackBean's, and it
+ * reads 0 when absent.
+ */
+public class SubmitAnswerQuestionsBean extends CallBackBean implements Serializable {
+    private int selfEvalCount;
+
+    public int getSelfEvalCount() {
+        return selfEvalCount;
+    }
+
+    public void setSelfEvalCount(int selfEvalCount) {
+        this.selfEvalCount = selfEvalCount;
+    }
+}
