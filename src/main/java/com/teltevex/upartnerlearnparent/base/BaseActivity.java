@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.net.retrofit.MyInterceptor;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 import com.zzq.cameraandpicker.util.ImageSpUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +52,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).build();
         }
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/u/")
+                .baseUrl(ApiManager.baseUrl("https://api.example/u/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.upartnerlearnparent.net.retrofit.MyInterceptor;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +60,7 @@ public abstract class BaseFragment extends RxFragment {
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).build();
         }
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/u/")
+                .baseUrl(ApiManager.baseUrl("https://api.example/u/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -23,6 +23,20 @@ public class ApiManager {
      * default.
      */
     private static final int DEFAULT_TIMEOUT = 30;
+    /**
+     * System property that, when set, replaces every base URL the app builds (the services here,
+     * BaseActivity, BaseFragment and the H5 pages), e.g. "http://127.0.0.1:8080/".
+     */
+    public static final String BASE_URL_PROPERTY = "api.base.url";
+
+    /**
+     * @param ownUrl the app's own base URL for that request
+     * @return the base URL set in BASE_URL_PROPERTY, or ownUrl when it is not set
+     */
+    public static String baseUrl(String ownUrl) {
+        String url = System.getProperty(BASE_URL_PROPERTY);
+        return url == null || url.isEmpty() ? ownUrl : url;
+    }
     //默认的mOkHttpClient
     private OkHttpClient mOkHttpClient;
 
@@ -54,7 +68,7 @@ public class ApiManager {
         // A new Retrofit is built on every call, and only the client is reused. Services return
         // RxJava2 types with bodies parsed by Gson.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/u/")
+                .baseUrl(baseUrl("https://api.example/u/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -72,7 +86,7 @@ public class ApiManager {
                     .build();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("")
+                .baseUrl(baseUrl("https://api.example/u/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -91,7 +105,7 @@ public class ApiManager {
                     .build();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://files.example/platformplugin/")
+                .baseUrl(baseUrl("https://files.example/platformplugin/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -22,6 +22,7 @@ import com.teltevex.upartnerlearnparent.common.utils.UISkipUtils;
 import com.teltevex.upartnerlearnparent.common.widget.TitleView;
 import com.teltevex.upartnerlearnparent.constant.event.MainInfoRefreshEvent;
 import com.teltevex.upartnerlearnparent.module.classcircle.activity.IssueDynamicActivity;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -199,7 +200,7 @@ public class H5Activity extends WebViewBaseActivity implements View.OnClickListe
     }
 
     private boolean isAppPage(String webUrl) {
-        return webUrl != null && webUrl.startsWith("https://app.example/appweb/");
+        return webUrl != null && webUrl.startsWith(ApiManager.baseUrl("https://app.example/appweb/"));
     }
 
     /**
@@ -211,8 +212,8 @@ public class H5Activity extends WebViewBaseActivity implements View.OnClickListe
         // string already. For example, "a.html?x=1" on the contact-list page gets
         // "&classId=<current class>" after it. When inner is true, url must not be null.
         if (inner) {
-            if (!mOuterLink.startsWith("https://app.example/appweb/")) {
-                mOuterLink = "https://app.example/appweb/" + mOuterLink;
+            if (!mOuterLink.startsWith(ApiManager.baseUrl("https://app.example/appweb/"))) {
+                mOuterLink = ApiManager.baseUrl("https://app.example/appweb/") + mOuterLink;
             }
             // 动态改变url
             if (getString(R.string.contact_list).equals(mTitleName)) {// 通讯录

@@ -15,6 +15,7 @@ import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.base.WebViewBaseActivity;
 import com.teltevex.upartnerlearnparent.common.widget.TitleView;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 import com.teltevex.upartnerlearnparent.module.old.activity.H5Activity;
 
 /**
@@ -79,7 +80,7 @@ public class ErrorTopicActivity extends  WebViewBaseActivity {
          */
         @JavascriptInterface
         public void app_setAnswerParam(String subjectId , String startTime, String endTime){
-            String againResolveUrl = "https://app.example/appweb/parents/pages/report/error-answer.html?";
+            String againResolveUrl = ApiManager.baseUrl("https://app.example/appweb/") + "parents/pages/report/error-answer.html?";
             // The base URL already ends in "?" and carries no token, so the result begins
             // "...error-answer.html?token=" followed by the app token.
             if (!againResolveUrl.contains("token=")){

@@ -447,12 +447,12 @@ public class SubjectReportActivity extends WebViewBaseActivity implements AudioV
 
         @JavascriptInterface
         public void app_lookMistakeBook(String subjectId) {
-            String url = "https://learning.example/appweb/parents/pages/report/error-list.html?";
+            String url = ApiManager.baseUrl("https://learning.example/appweb/") + "parents/pages/report/error-list.html?";
             if (!url.contains("token=")) {
                 if (url.contains("?")) {
-                    url = "https://learning.example/appweb/parents/pages/report/error-list.html?" + "token=" + UsiApplication.getUisapplication().getToken();
+                    url = ApiManager.baseUrl("https://learning.example/appweb/") + "parents/pages/report/error-list.html?" + "token=" + UsiApplication.getUisapplication().getToken();
                 } else {
-                    url = "https://learning.example/appweb/parents/pages/report/error-list.html??" + "token=" + UsiApplication.getUisapplication().getToken();
+                    url = ApiManager.baseUrl("https://learning.example/appweb/") + "parents/pages/report/error-list.html??" + "token=" + UsiApplication.getUisapplication().getToken();
                 }
             }
             url = url + "&homeId=" + reportId;

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.module.home.main.bean.ArticleListBean;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class ArticleListAdapter extends BaseAdapter {
      * Precondition: url must be non-null, or startsWith throws NullPointerException.
      */
     private boolean isInner(String url) {
-        if(!url.startsWith("https://app.example/appweb/")){
+        if(!url.startsWith(ApiManager.baseUrl("https://app.example/appweb/"))){
             return false;
         }
         return true;

@@ -479,7 +479,7 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
      * count as inner.
      */
     private boolean isInner(String url) {
-        return url.startsWith("https://app.example/appweb/");
+        return url.startsWith(ApiManager.baseUrl("https://app.example/appweb/"));
     }
 
     private void getSlideshow() {

@@ -12,6 +12,7 @@ import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.base.WebViewBaseActivity;
 import com.teltevex.upartnerlearnparent.common.widget.TitleView;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
 
 public class MyMedalActivity extends WebViewBaseActivity {
 
@@ -44,7 +45,7 @@ public class MyMedalActivity extends WebViewBaseActivity {
     titleView.setLeftToBack(this);
     // The URL already ends with "?", so the branch below appends "token=..." without adding
     // another "?".
-    url = "https://medal.example/appweb/parents/pages/report/medal-list.html?";
+    url = ApiManager.baseUrl("https://medal.example/appweb/") + "parents/pages/report/medal-list.html?";
     if (!url.contains("token=")) {
       if (url.contains("?")) {
         url = url + "token=" + UsiApplication.getUisapplication().getToken();

@@ -234,7 +234,7 @@ public class MineFragment extends BaseFragment implements UserFunctionControl.Co
                 TargetProgressActivity.launchActivity(mActivity);
                 break;
             case R.id.group_task_ll:
-                String url = "https://app.example/appweb/parents/pages/report/my-task.html?token=" + UsiApplication.getUisapplication().getToken();
+                String url = ApiManager.baseUrl("https://app.example/appweb/") + "parents/pages/report/my-task.html?token=" + UsiApplication.getUisapplication().getToken();
                 H5Activity.launchActivity(getActivity(), "我的任务", url,false);
                 break;
             case R.id.group_dress_ll:
