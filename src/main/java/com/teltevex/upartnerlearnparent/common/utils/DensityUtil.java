@@ -1,0 +1,17 @@
+package com.teltevex.upartnerlearnparent.common.utils;
+
+import android.content.Context;
+
+/**
+ * 功能描述:单位转换
+ */
+public class DensityUtil {
+
+    /**
+     * dp 转 px，四舍五入
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,19 @@
+package com.teltevex.upartnerlearnparent.module.old.bean;
+
+/**
+ * Reply to uploading files. Only the status is mapped; no caller reads data from this reply.
+ */
+public class UploadFileBean {
+    /**
+     * The status of the call: code "0" is success, msg the server's message.
+     */
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+}
