@@ -30,15 +30,12 @@ public class CommonPopupWindow extends PopupWindow {
         });
     }
 
+    /**
+     * The shorter showAsDropDown forms all end here, so the listener hears about each show once.
+     */
     @Override
-    public void showAsDropDown(View anchor) {
-        super.showAsDropDown(anchor);
-        notifyShow();
-    }
-
-    @Override
-    public void showAsDropDown(View anchor, int xoff, int yoff) {
-        super.showAsDropDown(anchor, xoff, yoff);
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
         notifyShow();
     }
 

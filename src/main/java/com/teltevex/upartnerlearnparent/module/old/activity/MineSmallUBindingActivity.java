@@ -57,7 +57,7 @@ public class MineSmallUBindingActivity extends BaseActivity implements View.OnCl
         // This registration lets the "Binding" post close this screen. It is undone in onDestroy.
         EventBus.getDefault().register(this);
 
-        AppLog.e("  " + UsiApplication.getUisapplication().getChoseStudentId() + "    " + UsiApplication.getUisapplication().getShareSchoolId());
+        AppLog.e("  " + UsiApplication.getUisapplication().getStudentId() + "    " + UsiApplication.getUisapplication().getSchoolId());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MineSmallUBindingActivity extends BaseActivity implements View.OnCl
 
     private void getBinding(String sn) {
         UsiApplication usiApplication = UsiApplication.getUisapplication();
-        ApiManager.getInstance().getApiMineSmallUService(MineSmallUService.class).getBinding(usiApplication.getSharedToken(), sn, usiApplication.getChoseStudentId(), usiApplication.getShareSchoolId()).subscribeOn(Schedulers.io()).compose(this.<MineSmallUBindingBean>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriberCallBack<MineSmallUBindingBean>() {
+        ApiManager.getInstance().getApiMineSmallUService(MineSmallUService.class).getBinding(usiApplication.getToken(), sn, usiApplication.getStudentId(), usiApplication.getSchoolId()).subscribeOn(Schedulers.io()).compose(this.<MineSmallUBindingBean>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriberCallBack<MineSmallUBindingBean>() {
 
             @Override
             public void onSuccess(MineSmallUBindingBean mineSmallUBindingBean) {

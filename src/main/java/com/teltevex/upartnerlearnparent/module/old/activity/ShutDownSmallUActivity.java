@@ -91,7 +91,7 @@ public class ShutDownSmallUActivity extends BaseActivity implements View.OnClick
      */
     private void getShutDown() {
         ApiManager.getInstance().getApiMineSmallUService(MineSmallUService.class)
-                .getShutdown(UsiApplication.getUisapplication().getSharedToken(), sn)
+                .getShutdown(UsiApplication.getUisapplication().getToken(), sn)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<ShutdownBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,7 +120,7 @@ public class ShutDownSmallUActivity extends BaseActivity implements View.OnClick
         // Renames the device Wi-Fi for the chosen student. A non-zero result shows the result code
         // rather than the message. Failures show nothing.
         ApiManager.getInstance().getApiMineSmallUService(MineSmallUService.class)
-                .getUpdateWifiName(UsiApplication.getUisapplication().getSharedToken(),UsiApplication.getUisapplication().getChoseStudentId(),wiFiName)
+                .getUpdateWifiName(UsiApplication.getUisapplication().getToken(),UsiApplication.getUisapplication().getStudentId(),wiFiName)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<UpdateWifiNameBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

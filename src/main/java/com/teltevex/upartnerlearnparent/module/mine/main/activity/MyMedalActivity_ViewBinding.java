@@ -1,0 +1,42 @@
+package com.teltevex.upartnerlearnparent.module.mine.main.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.teltevex.upartnerlearnparent.R;
+import com.teltevex.upartnerlearnparent.common.widget.TitleView;
+
+public class MyMedalActivity_ViewBinding implements Unbinder {
+  private MyMedalActivity target;
+
+  @UiThread
+  public MyMedalActivity_ViewBinding(MyMedalActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyMedalActivity_ViewBinding(MyMedalActivity target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or has another type; the message names the field.
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyMedalActivity target = this.target;
+    // Unbinding works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.webview = null;
+  }
+}
