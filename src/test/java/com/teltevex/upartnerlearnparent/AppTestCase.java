@@ -1,0 +1,79 @@
+package com.teltevex.upartnerlearnparent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.teltevex.upartnerlearnparent.app.control.UserFunctionControl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.ApiStandIn;
+
+/**
+ * Runs each test against the API stand-in: every base URL the app builds points at it (setting api.base.url).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiStandIn api;
+
+    @Before
+    public void startApiStandIn() throws Exception {
+        api = new ApiStandIn();
+        System.setProperty("api.base.url", api.baseUrl());
+    }
+
+    @After
+    public void stopApiStandIn() {
+        System.clearProperty("api.base.url");
+        api.shutdown();
+    }
+
+    /** Loads the function switches the way StartActivity does, with every function on. */
+    protected void initFunctions() throws Exception {
+        StringBuilder states = new StringBuilder();
+        for (int code = 0; code <= 11; code++) {
+            states.append(code == 0 ? "" : ",").append("{\"funcCode\":\"").append(code).append("\",\"state\":true}");
+        }
+        api.answerDatas("common/v1/userFuncControlState", "{\"controlStates\":[" + states + "]}");
+        final boolean[] done = new boolean[1];
+        UserFunctionControl.instance().init(new UserFunctionControl.InstanceCallBack() {
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs the main looper until the condition holds (the app answers on background threads), at most 5 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached in 5 s");
+    }
+
+    /** Waits for the next activity the app starts. */
+    protected static Intent nextStartedActivity() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
