@@ -471,7 +471,7 @@ public class MineFragment extends BaseFragment implements UserFunctionControl.Co
 
         showUserImage(userInfoBean.getAvatarUrl(), userInfoBean.getOrnamentationUrl());
         currentStudentNameTv.setText(userInfoBean.getStudentName());
-        currentStudentNumTv.setText(userInfoBean.getStudentName());
+        currentStudentNumTv.setText(userInfoBean.getStuNo());
     }
 
     //显示头像
