@@ -317,11 +317,11 @@ public class UserInfoActivity extends BaseActivity {
      * 更新用户头像
      */
     public void updateStudentAvatar(String path) {
-        // The loading dialog stays up until doFinally in the upload chain hides it.
-        showLoading();
         if (TextUtils.isEmpty(path)) {
             return;
         }
+        // The loading dialog stays up until doFinally in the upload chain hides it.
+        showLoading();
         //图片压缩
         String compressPhotoToLocalFile = FileCompressUtils.compressPhotoToLocalFile(path, 200);
         File file = new File(compressPhotoToLocalFile);
