@@ -280,8 +280,8 @@ public class MyExperienceActivity extends BaseActivity {
                 .isCyclic(true)
                 .setTextColorCenter(Color.BLACK)
                 .setTitleColor(Color.BLACK)
-                .setSubmitColor(R.color.ColorFED211)
-                .setCancelColor(R.color.ColorFED211)
+                .setSubmitColor(getResColor(R.color.ColorFED211))
+                .setCancelColor(getResColor(R.color.ColorFED211))
                 .isCenterLabel(false)
                 .build();
         // The picker opens on today's date.
