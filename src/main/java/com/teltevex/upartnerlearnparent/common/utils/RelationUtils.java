@@ -8,12 +8,12 @@ public class RelationUtils {
 
     /**
      * Maps an identity code to a role label. Code "160" keeps the relation passed in, and unknown
-     * codes give "". A null identify throws NullPointerException from the string switch.
+     * codes give "", and so does a null identify.
      */
     public static String getRelation(String identify, String relation) {
 
 
-        switch (identify) {
+        switch (String.valueOf(identify)) {
 
             case "151":
                 relation = "校长";
