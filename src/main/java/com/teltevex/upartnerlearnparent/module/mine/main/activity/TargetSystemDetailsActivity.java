@@ -206,14 +206,11 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
             public void run() {
                 currentGoalId = targetDetailsBeans.get(position).getId();
                 progress = targetDetailsBeans.get(position).getAmount();
-                // currentType is only read when the record fragment is first created, so a page
-                // change before that is picked up. An existing record fragment receives only the
-                // goal id.
                 currentType = targetDetailsBeans.get(position).getGoalType();
                 if (rankFragment != null)
                     rankFragment.update(currentGoalId, progress);
                 if (recordFragment != null)
-                    recordFragment.update(currentGoalId);
+                    recordFragment.update(currentGoalId, currentType);
             }
         }, 300);
 

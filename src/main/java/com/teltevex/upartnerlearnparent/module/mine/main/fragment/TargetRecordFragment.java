@@ -165,14 +165,14 @@ public class TargetRecordFragment extends BaseFragment {
     }
 
     /**
-     * Reloads only when a different goal id arrives; the same id does nothing. goalType is left as
-     * it was.
+     * Reloads only when a different goal id arrives; the same id does nothing.
      */
-    public void update(String goalId) {
+    public void update(String goalId, int goalType) {
         if (this.goalId.equals(goalId)) {
             return;
         }
         this.goalId = goalId;
+        this.goalType = goalType;
         getTargetRecord();
     }
 
