@@ -28,6 +28,7 @@ import com.teltevex.upartnerlearnparent.module.mine.main.bean.UserInfoBean;
 import com.teltevex.upartnerlearnparent.module.old.activity.H5Activity;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,10 @@ public class MineFragmentTest extends AppTestCase {
             if (entries[i] == R.id.head_user) {
                 assertEquals("小明", ((UserInfoBean) next.getSerializableExtra("userInfoBean")).getStudentName());
                 assertEquals("20", ((GradeAndExpericeBean) next.getSerializableExtra("gradeAndExpericeBean")).getLevel());
+            } else if (entries[i] == R.id.group_task_ll) {
+                assertEquals(api.baseUrl() + "parents/pages/report/my-task.html?token=T1", next.getStringExtra("webUrl"));
+            } else if (entries[i] == R.id.group_dress_ll) {
+                assertEquals(20, next.getIntExtra("level", 0));
             }
         }
 
@@ -105,10 +110,27 @@ public class MineFragmentTest extends AppTestCase {
         waitFor(() -> "无权限".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void otherScreensSwitchOrReloadTheChildThroughEvents() throws Exception {
+        MainActivity activity = openMineTab("3");
+        waitFor(() -> "小明".equals(text(activity, R.id.current_student_name_tv)));
+        api.answerDatas(SELECT, student("s2", "小红", "1002"));
+        EventBus.getDefault().post("s2", "switch_the_student");
+        waitFor(() -> "小红".equals(text(activity, R.id.current_student_name_tv)));
+        assertEquals("s2", api.lastRequest(SELECT).getFormField("commonId"));
+
+        UsiApplication.getUisapplication().setStudentId("s1");
+        api.answerDatas(SELECT, student("s1", "小明", "1001"));
+        EventBus.getDefault().post("", "refresh_mine_info");
+        waitFor(() -> "小明".equals(text(activity, R.id.current_student_name_tv)));
+        assertEquals("s1", api.lastRequest(SELECT).getFormField("commonId"));
+    }
+
     private MainActivity openMineTab(String level) throws Exception {
         UsiApplication app = UsiApplication.getUisapplication();
         app.setUserId("u1");
         app.setStudentId("s1");
+        app.setToken("T1");
         initFunctions();
         api.answerDatas(STUDENTS, "[{\"id\":\"s1\",\"name\":\"小明\"},{\"id\":\"s2\",\"name\":\"小红\"}]");
         api.answerDatas(SELECT, student("s1", "小明", "1001"));
