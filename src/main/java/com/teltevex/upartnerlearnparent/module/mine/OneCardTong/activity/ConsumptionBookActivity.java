@@ -112,6 +112,8 @@ public class ConsumptionBookActivity extends BaseActivity {
             public void onRefresh() {
                 swipeRefreshView.setRefreshing(true);
                 isRefresh = true;
+                // Restarts from the launching date, which load-more may have moved.
+                date = getIntent().getStringExtra("date");
                 getConsumptionBook();
 
             }

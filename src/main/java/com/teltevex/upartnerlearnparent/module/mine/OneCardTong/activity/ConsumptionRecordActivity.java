@@ -361,7 +361,8 @@ public class ConsumptionRecordActivity extends BaseActivity implements Consumpti
     //判断显示本月还是所给的月份
     private void showMonth(String s) {
         //滚动的时候判断 滚动进当月还是之前月份
-        if (s.substring(5, 7).equals(TimeUtils.getCurrentTimeYear().substring(5, 7))) {
+        if (s.substring(5, 7).equals(TimeUtils.getCurrentTimeYear().substring(5, 7))
+                && s.startsWith(TimeUtils.getCurrentTimeYear().substring(0, 4))) {
             monthTv.setText("本月");
         } else {
             monthTv.setText(s);

@@ -342,9 +342,10 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
     }
 
     private void showMonth(String month) {
-        // Only characters 5 and 6, the month digits, are compared, so month must be at least seven
-        // characters long or substring throws.
-        if (month.substring(5, 7).equals(TimeUtils.getCurrentTimeYear().substring(5, 7))) {
+        // The year (characters 0-3) and the month digits (5 and 6) are compared, so month must be at
+        // least seven characters long or substring throws.
+        if (month.substring(5, 7).equals(TimeUtils.getCurrentTimeYear().substring(5, 7))
+                && month.startsWith(TimeUtils.getCurrentTimeYear().substring(0, 4))) {
             monthTv.setText("本月");
         } else {
             monthTv.setText(month);

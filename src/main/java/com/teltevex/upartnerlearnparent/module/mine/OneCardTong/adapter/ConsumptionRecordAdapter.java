@@ -96,8 +96,9 @@ public class ConsumptionRecordAdapter extends RecyclerView.Adapter<ConsumptionRe
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder) holder).setData(position);
-            // Always reports the first row's month and total, whichever header is being bound.
-            oncheckOnthListener.currentMonthListener(data.get(0).getDate().substring(0,7).split(" ")[0],data.get(0).getExpenditureTotal());
+            // Reports the month and total of the row whose header is being bound, so the listener
+            // follows the header in view.
+            oncheckOnthListener.currentMonthListener(data.get(position).getDate().substring(0,7).split(" ")[0],data.get(position).getExpenditureTotal());
         }
     }
 
