@@ -178,6 +178,8 @@ public class ConsumptionBookActivity extends BaseActivity {
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
+                        swipeRefreshView.setRefreshing(false);
+                        swipeRefreshView.setLoadingMore(false);
                         ToastUtils.showToast(resultBean.getMsg());
                     }
                 });
