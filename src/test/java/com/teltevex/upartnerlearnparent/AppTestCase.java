@@ -8,11 +8,15 @@ import android.os.Looper;
 import com.teltevex.upartnerlearnparent.app.control.UserFunctionControl;
 
 import org.junit.After;
+import org.simple.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.ApiStandIn;
@@ -32,9 +36,15 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopApiStandIn() {
+    public void stopApiStandIn() throws Exception {
         System.clearProperty("api.base.url");
         api.shutdown();
+        // Screens of this test stay registered on the app-wide bus; the next test must not receive their events.
+        Field subscribers = EventBus.class.getDeclaredField("mOrder");
+        subscribers.setAccessible(true);
+        for (Object screen : new ArrayList<>((List<?>) subscribers.get(EventBus.getDefault()))) {
+            EventBus.getDefault().unregister(screen);
+        }
     }
 
     /** Loads the function switches the way StartActivity does, with every function on. */
