@@ -191,6 +191,7 @@ public class CommentListActivity extends BaseActivity {
         // Status 1 shows plain text. Any other status prefixes two spaces and replaces the first
         // one with a 5dp red dot. For example, "  Good" becomes dot, space, "Good".
         if (status == 1) {
+            view.setLineSpacing(0, 1);
             view.setText(content);
         } else {
             String redPrompt = "  ";
