@@ -10,10 +10,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.R;
+import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.base.BaseActivity;
+import com.teltevex.upartnerlearnparent.common.bean.CallBackBean;
+import com.teltevex.upartnerlearnparent.common.utils.AppLog;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
 import com.teltevex.upartnerlearnparent.common.widget.MProgressDialog;
 import com.teltevex.upartnerlearnparent.constant.event.MainInfoRefreshEvent;
 import com.teltevex.upartnerlearnparent.module.home.message.bean.ListMessageNewBean;
+import com.teltevex.upartnerlearnparent.module.home.message.bean.MessagecountBean;
+import com.teltevex.upartnerlearnparent.module.old.bean.ResultBean;
+import com.teltevex.upartnerlearnparent.net.api.ApiService;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
+import com.teltevex.upartnerlearnparent.net.retrofit.SubscriberCallBack;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -108,6 +120,11 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
      * 获取新消息
      */
     private void getMsgData() {
+        // Each load makes a new dialog; only the list request closes it.
+        mDialog = MProgressDialog.show(MessageTypeListActivity.this);
+        mDialog.show();
+        getMsgCount();
+        getListMessageNew();
     }
 
     /**
@@ -152,8 +169,36 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
      * 获取新消息数量
      */
     private void getMsgCount() {
+        ApiManager.getInstance().getApiSimpleService(ApiService.class)
+                .getMessagecountsshow(UsiApplication.getUisapplication().getToken())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<CallBackBean<MessagecountBean>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<CallBackBean<MessagecountBean>>() {
+                    @Override
+                    public void onSuccess(CallBackBean<MessagecountBean> callBackBean) {
+                        // Missing counts hide both badges; a count over 99 shows "99".
+                        if (null != callBackBean.getDatas() && null != callBackBean.getDatas().getMessageCountDto()) {
+                            MessagecountBean.MessageCountDtoBean messageCountDtoBean = callBackBean.getDatas().getMessageCountDto();
+                            noticered_iv.setVisibility(messageCountDtoBean.getSchoolCount() > 0 ? View.VISIBLE : View.GONE);
+                            systemred_iv.setVisibility(messageCountDtoBean.getSystemCount() > 0 ? View.VISIBLE : View.GONE);
+                            if (messageCountDtoBean.getSchoolCount() > 0) {
+                                noticered_iv.setText(messageCountDtoBean.getSchoolCount() > 99 ? "99" : String.valueOf(messageCountDtoBean.getSchoolCount()));
+                            }
+                            if (messageCountDtoBean.getSystemCount() > 0) {
+                                systemred_iv.setText(messageCountDtoBean.getSystemCount() > 99 ? "99" : String.valueOf(messageCountDtoBean.getSystemCount()));
+                            }
+                        } else {
+                            noticered_iv.setVisibility(View.GONE);
+                            systemred_iv.setVisibility(View.GONE);
+                        }
+                    }
 
-
+                    @Override
+                    public void onFailure(ResultBean resultBean) {
+                        AppLog.e(resultBean.getMsg());
+                    }
+                });
     }
 
     @Override
@@ -178,6 +223,31 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
      * 获取消息列表
      */
     private void getListMessageNew() {
+        ApiManager.getInstance().getApiSimpleService(ApiService.class)
+                .getListMessageNewService(UsiApplication.getUisapplication().getToken())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<CallBackBean<ListMessageNewBean>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<CallBackBean<ListMessageNewBean>>() {
+                    @Override
+                    public void onSuccess(CallBackBean<ListMessageNewBean> callBackBean) {
+                        dissDialog();
+                        if (callBackBean.getDatas() != null) {
+                            setMessageDate(callBackBean.getDatas());
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(ResultBean resultBean) {
+                        dissDialog();
+                        ToastUtils.showToast(resultBean.getMsg());
+                    }
+                });
+    }
+
+    private void dissDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 }

@@ -10,12 +10,21 @@ import android.widget.ListView;
 
 import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.base.BaseActivity;
+import com.teltevex.upartnerlearnparent.common.bean.CallBackBean;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
 import com.teltevex.upartnerlearnparent.common.widget.MProgressDialog;
 import com.teltevex.upartnerlearnparent.common.widget.PullToRefresh.PullToRefreshBase;
 import com.teltevex.upartnerlearnparent.common.widget.PullToRefresh.PullToRefreshListView;
 import com.teltevex.upartnerlearnparent.module.home.message.adapter.SchoolNoticeItemAdapter;
 import com.teltevex.upartnerlearnparent.module.home.message.bean.SchoolNoticeBean;
 import com.teltevex.upartnerlearnparent.net.http.Interfacebace;
+import com.teltevex.upartnerlearnparent.module.old.bean.ResultBean;
+import com.teltevex.upartnerlearnparent.net.api.ApiService;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
+import com.teltevex.upartnerlearnparent.net.retrofit.SubscriberCallBack;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +99,26 @@ public class SchoolNoticeActivity extends BaseActivity implements Interfacebace 
 
 
     private void getSchoolNotice(String time) {
+        ApiManager.getInstance().getApiSimpleService(ApiService.class)
+                .getSchoolNoticeshow(time)
+                .subscribeOn(Schedulers.io())
+                .compose(this.<CallBackBean<SchoolNoticeBean>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<CallBackBean<SchoolNoticeBean>>() {
+                    @Override
+                    public void onSuccess(CallBackBean<SchoolNoticeBean> callBackBean) {
+                        SchoolNoticeActivity.this.onSucess(callBackBean, 0);
+                        if (callBackBean.getDatas() != null) {
+                            initDateView(callBackBean.getDatas());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ResultBean resultBean) {
+                        SchoolNoticeActivity.this.onError(null, 0);
+                        ToastUtils.showToast(resultBean.getMsg());
+                    }
+                });
     }
 
     private void initDateView(SchoolNoticeBean bean) {

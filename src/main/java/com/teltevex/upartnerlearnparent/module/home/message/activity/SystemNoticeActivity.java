@@ -10,11 +10,20 @@ import android.widget.ListView;
 import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.base.BaseActivity;
+import com.teltevex.upartnerlearnparent.common.bean.CallBackBean;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
 import com.teltevex.upartnerlearnparent.common.widget.MProgressDialog;
 import com.teltevex.upartnerlearnparent.common.widget.PullToRefresh.PullToRefreshBase;
 import com.teltevex.upartnerlearnparent.common.widget.PullToRefresh.PullToRefreshListView;
 import com.teltevex.upartnerlearnparent.module.home.message.adapter.SystemNoticeAdapter;
 import com.teltevex.upartnerlearnparent.module.home.message.bean.SystemListBean;
+import com.teltevex.upartnerlearnparent.module.old.bean.ResultBean;
+import com.teltevex.upartnerlearnparent.net.api.ApiService;
+import com.teltevex.upartnerlearnparent.net.retrofit.ApiManager;
+import com.teltevex.upartnerlearnparent.net.retrofit.SubscriberCallBack;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +98,26 @@ public class SystemNoticeActivity extends BaseActivity implements
 
 
     private void getSystemList(String time) {
+        ApiManager.getInstance().getApiSimpleService(ApiService.class)
+                .getSystemListService(time)
+                .subscribeOn(Schedulers.io())
+                .compose(this.<CallBackBean<SystemListBean>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<CallBackBean<SystemListBean>>() {
+                    @Override
+                    public void onSuccess(CallBackBean<SystemListBean> callBackBean) {
+                        pullto_listview.onRefreshComplete();
+                        if (callBackBean.getDatas() != null) {
+                            initDateView(callBackBean.getDatas());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ResultBean resultBean) {
+                        pullto_listview.onRefreshComplete();
+                        ToastUtils.showToast(resultBean.getMsg());
+                    }
+                });
     }
 
     private void initDateView(SystemListBean bean) {
