@@ -157,11 +157,12 @@ public class SchoolMessageDetailsActivity extends BaseActivity implements View.O
                             mContentRv.setLayoutManager(new LinearLayoutManager(SchoolMessageDetailsActivity.this));
                             mContentRv.setAdapter(contentRecyclerAdapter);
 
-                            // Adds a blank 100dp footer below the last comment. dip2px converts it
-                            // to pixels, e.g. 300 px at density 3.0.
+                            // Adds a blank 100dp footer below the last comment, once: reloads keep
+                            // it. dip2px converts it to pixels, e.g. 300 px at density 3.0.
                             View footerView = new View(SchoolMessageDetailsActivity.this);
                             footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(SchoolMessageDetailsActivity.this, 100)));
-                            mContentRv.addFooterView(footerView);
+                            if (mContentRv.getFooterItemCount() == 0)
+                                mContentRv.addFooterView(footerView);
 
                             // The message is marked read only after its details load successfully.
                             signMessageRead();
