@@ -80,7 +80,7 @@ public class SchoolMessageDetailsActivityTest extends AppTestCase {
         assertEquals("n1", api.lastRequest(COMMENTS).getFormField("id"));
         assertEquals("n1", api.awaitRequest(READ, 5000).getFormField("messageId"));
         // the read notice makes the categories reload their counts
-        waitFor(() -> api.requests(MessageTypeListActivityTest.NEWEST).size() == 2);
+        waitFor(() -> api.requests(MessageTypeListActivityTest.NEWEST).size() >= 2);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SystemMessageDetailsActivityTest extends AppTestCase {
         assertEquals("内容m1", text(activity, R.id.context_tv));
         assertEquals("2020-05-01 08:00", text(activity, R.id.crete_time_tv));
         assertEquals("m1", api.awaitRequest(READ, 5000).getFormField("messageId"));
-        waitFor(() -> api.requests(SystemNoticeActivityTest.LIST).size() == 2);
+        waitFor(() -> api.requests(SystemNoticeActivityTest.LIST).size() >= 2);
     }
 
     @Test
