@@ -204,19 +204,17 @@ public class ClassListActivity extends BaseActivity {
                         if (bean.getDatas() != null) {
                             swipeRefreshView.setRefreshing(false);
                             swipeRefreshView.setLoadingMore(false);
-                            noDataTv.setVisibility(bean.getDatas().getRow().size() == 0 ? View.VISIBLE : View.GONE);
-                            contentListRv.setVisibility(bean.getDatas().getRow().size() == 0 ? View.GONE : View.VISIBLE);
                             // A refresh drops the old rows before the new page is added. A
                             // load-more appends to them.
                             if (isRefresh) {
                                 classList.clear();
                             }
                             classList.addAll(bean.getDatas().getRow());
+                            noDataTv.setVisibility(classList.size() == 0 ? View.VISIBLE : View.GONE);
+                            contentListRv.setVisibility(classList.size() == 0 ? View.GONE : View.VISIBLE);
                             // A page shorter than pageSize counts as the last one. For example, 13
-                            // rows with pageSize 20 turns load-more off.
-                            if (bean.getDatas().getRow().size() < pageSize) {
-                                swipeRefreshView.setLoadMoreEnabled(false);
-                            }
+                            // rows with pageSize 20 turns load-more off; a full page turns it on.
+                            swipeRefreshView.setLoadMoreEnabled(bean.getDatas().getRow().size() >= pageSize);
                             mAdapter.notifyDataSetChanged();
                         }
                     }

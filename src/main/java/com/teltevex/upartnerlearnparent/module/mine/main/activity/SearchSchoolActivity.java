@@ -319,10 +319,11 @@ public class SearchSchoolActivity extends BaseActivity {
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
 
-                        // Visibility is set from the returned rows before the empty-field check,
-                        // so it reflects the response even when the list is then cleared.
-                        noDataTv.setVisibility(bean.getDatas().getRow().size() == 0 ? View.VISIBLE : View.GONE);
-                        contentListRv.setVisibility(bean.getDatas().getRow().size() != 0 ? View.VISIBLE : View.GONE);
+                        // Visibility is set from the rows the list will hold (this page, plus the
+                        // earlier pages on a load-more) before the empty-field check.
+                        int rows = (isRefresh ? 0 : schoolList.size()) + bean.getDatas().getRow().size();
+                        noDataTv.setVisibility(rows == 0 ? View.VISIBLE : View.GONE);
+                        contentListRv.setVisibility(rows != 0 ? View.VISIBLE : View.GONE);
                         // The field may have been emptied while the request was in flight. Stale
                         // results are then discarded instead of shown.
                         if (TextUtils.isEmpty(schoolNameEt.getText().toString().trim())) {
