@@ -10,11 +10,14 @@ import com.teltevex.upartnerlearnparent.common.utils.TimeUtils;
 import com.teltevex.upartnerlearnparent.module.mine.main.activity.RemindActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** The rest reminder times the app's use in the foreground. */
 public class AppRunEntityTest extends AppTestCase {
 
+    /** Each test starts and ends with the app in the background (the timer stopped). */
+    @Before
     @After
     public void toTheBackground() {
         AppRunEntity.instance().appBackgroundRun();

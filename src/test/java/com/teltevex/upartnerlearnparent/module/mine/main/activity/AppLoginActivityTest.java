@@ -37,7 +37,7 @@ public class AppLoginActivityTest extends AppTestCase {
         AppLoginActivity activity = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
         type(activity, R.id.phone_number_et, "13800138000");
         TextView codeButton = activity.findViewById(R.id.get_verification_code_tv);
-        codeButton.performClick();
+        askForCode(activity);
         waitFor(() -> codeButton.getText().toString().equals("倒计(60)s"));
         assertFalse(codeButton.isEnabled());
         assertEquals("13800138000", api.lastRequest(CODE).getQueryParameter("mobile"));
@@ -88,13 +88,18 @@ public class AppLoginActivityTest extends AppTestCase {
         assertEquals("未输入手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(api.requests().isEmpty());
 
-        // A refused code request leaves the button ready for another try (taps closer than 800 ms count as one).
+        // A refused code request leaves the button ready for another try.
         api.answerCode(CODE, "109005", "invalid mobile number");
-        Thread.sleep(800);
         type(activity, R.id.phone_number_et, "13800138000");
-        activity.findViewById(R.id.get_verification_code_tv).performClick();
+        askForCode(activity);
         waitFor(() -> "请输入正确的手机号！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.get_verification_code_tv).isEnabled());
+    }
+
+    /** Taps "获取验证码"; taps closer than 800 ms to an earlier one (in any test) count as one. */
+    private static void askForCode(AppLoginActivity activity) throws InterruptedException {
+        Thread.sleep(800);
+        activity.findViewById(R.id.get_verification_code_tv).performClick();
     }
 
     private static void login(AppLoginActivity activity, String phone, String code) {
