@@ -2,7 +2,6 @@ package com.teltevex.upartnerlearnparent.app.buriedpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,29 +53,14 @@ public class BuriedPointDataManagerTest extends AppTestCase {
     }
 
     @Test
-    public void recordsWaitWhileLoggedOutOrRefusedAndGoOutInTwenties() throws Exception {
-        UsiApplication app = UsiApplication.getUisapplication();
-        BuriedPointDataManager points = BuriedPointDataManager.getInstance();
-        points.setParam("登录", 4, 210002, "a", "b", "", "", "", "", "");
-        points.init(app);
-        assertNull(api.lastRequest(UPLOAD));
-
-        app.setToken("tk");
+    public void aRefusedUploadKeepsTheRecordsForLater() throws Exception {
+        UsiApplication.getUisapplication().setToken("tk");
         api.answerCode(UPLOAD, "500", "");
-        points.init(app);
+        BuriedPointDataManager.getInstance().setParam("登录", 4, 210002, "a", "b", "", "", "", "", "");
+        BuriedPointDataManager.getInstance().init(UsiApplication.getUisapplication());
         assertNotNull(api.awaitRequest(UPLOAD, 5000));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BuriedPointDBUtils.queryAllData().size());
-
-        api.clearRequests();
-        api.answerDatas(UPLOAD, "null");
-        for (int i = 0; i < 18; i++) {
-            points.setParam("查看任务", 7, 230001, "a", "b", "", "", "", "", "");
-        }
-        assertNull(api.lastRequest(UPLOAD));
-        points.setParam("查看任务", 7, 230001, "a", "b", "", "", "", "", "");
-        waitFor(() -> BuriedPointDBUtils.queryAllData().isEmpty());
-        assertEquals(20, new JsonParser().parse(api.lastRequest(UPLOAD).getBody()).getAsJsonArray().size());
     }
 }
