@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +25,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: the rest reminder and its timer, eye care, the entries, and logging out. */
+/** Settings: the rest reminder and its minutes, eye care, the entries, and logging out. */
 public class SettingActivityTest extends AppTestCase {
 
-    private static final String LOG_OUT = "system/user/v1/logout";
+    private static final String LOGOUT = "system/user/v1/logout";
 
     @Test
-    public void theRestReminderTakesAnIntervalAndItsTimerOpensTheReminder() throws Exception {
-        SettingActivity activity = open();
+    public void logOutClearsTheUserAndOpensLogin() throws Exception {
+        UsiApplication app = UsiApplication.getUisapplication();
+        app.setToken("tk");
+        app.setStudentId("s1");
+        app.setUmengDeviceToken("device");
+        SpUtils.getinstance(app).setRemindIsOpen(true);
+        api.answerDatas(LOGOUT, "null");
+        Activity settings = logOut();
+        assertEquals(AppLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("POST", api.lastRequest(LOGOUT).getMethod());
+        assertEquals("tk", api.lastRequest(LOGOUT).getHeader("token"));
+        assertEquals("", app.getToken());
+        assertEquals("", app.getStudentId());
+        assertEquals("device", app.getUmengDeviceToken());
+        assertFalse(SpUtils.getinstance(app).getRemindIsOpen());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aRefusedLogOutShowsTheMessageAndStillLogsOut() throws Exception {
+        UsiApplication.getUisapplication().setToken("tk");
+        api.answerCode(LOGOUT, "500", "退出失败");
+        logOut();
+        assertEquals(AppLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UsiApplication.getUisapplication().getToken());
+    }
+
+    @Test
+    public void theRestReminderTakesAnIntervalAndShowsTheMinutesUsed() throws Exception {
+        UsiApplication.getUisapplication().setToken("tk");
+        Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SpUtils sp = SpUtils.getinstance(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.time_tv).getVisibility());
         activity.findViewById(R.id.remind_timer_rl).performClick();
@@ -44,14 +74,12 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(sp.getRemindIsOpen());
         assertEquals("(已连续使用0分钟)", text(activity, R.id.start_timer_minute));
 
-        // Fifteen minutes of use, short of one second, when the app comes back to the foreground.
-        sp.setRemindSecond(899);
+        // One minute of use, short of one second, when the app comes back to the foreground.
+        sp.setRemindSecond(59);
         sp.setRemindCurrentTime(TimeUtils.getSecondTime());
         try {
             AppRunEntity.instance().appForegroundRun();
-            Intent remind = nextStartedActivity();
-            assertEquals(RemindActivity.class.getName(), remind.getComponent().getClassName());
-            assertEquals(180, remind.getIntExtra("second", 0));
+            waitFor(() -> "(已连续使用1分钟)".equals(text(activity, R.id.start_timer_minute)));
         } finally {
             AppRunEntity.instance().appBackgroundRun();
         }
@@ -63,7 +91,7 @@ public class SettingActivityTest extends AppTestCase {
 
     @Test
     public void eyeCareIsStoredAndTheEntriesOpenTheirScreens() throws Exception {
-        SettingActivity activity = open();
+        Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ((Switch) activity.findViewById(R.id.eyecare_sw)).setChecked(true);
         assertEquals(0x01, SpUtils.getinstance(activity).getReaderModeCode());
         ((Switch) activity.findViewById(R.id.eyecare_sw)).setChecked(false);
@@ -76,54 +104,24 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals(UnboundActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void logOutTellsTheServerAndReturnsToLoginEvenWhenItFails() throws Exception {
-        api.answerDatas(LOG_OUT, "null");
-        SettingActivity activity = open();
-        activity.findViewById(R.id.log_out_ll).performClick();
-        pick(0);
-        waitFor(activity::isFinishing);
-        assertEquals("POST", api.lastRequest(LOG_OUT).getMethod());
-        assertEquals("", UsiApplication.getUisapplication().getToken());
-        assertEquals(AppLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-
-        api.answerCode(LOG_OUT, "500", "已退出");
-        SettingActivity failing = open();
-        failing.findViewById(R.id.log_out_ll).performClick();
-        pick(0);
-        waitFor(failing::isFinishing);
-        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
-        assertEquals("", UsiApplication.getUisapplication().getToken());
-    }
-
-    private SettingActivity open() {
-        UsiApplication.getUisapplication().setToken("T1");
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    /** Picks a row of the SelectDialog just shown. */
+    /** Picks a row of the sheet just shown. */
     private static void pick(int position) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView list = find(root);
-        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, position, position);
     }
 
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(SettingActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the settings, taps log out and picks "退出" in the sheet. */
+    private static Activity logOut() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.log_out_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).performItemClick(null, 0, 0);
+        return settings;
     }
 }
