@@ -32,11 +32,8 @@ public class RemindActivityTest extends AppTestCase {
     @Test
     public void theTimerEndingTheRestClosesIt() throws Exception {
         RemindActivity activity = open(180);
-        AppRunEntity.instance().setRemindIsOpen(true);
-        SpUtils sp = SpUtils.getinstance(activity);
-        sp.setRemindState(1);
-        sp.setRemindSecond(10);
-        sp.setRemindCurrentTime(0); // away long enough for the rest to be over
+        AppRunEntity.instance().appBackgroundRun();
+        SpUtils.getinstance(activity).setRemindCurrentTime(0); // away long enough for the rest to be over
         try {
             AppRunEntity.instance().appForegroundRun();
         } finally {
