@@ -57,7 +57,7 @@ public class GroupDynamicsActivityTest extends AppTestCase {
         swipe.setRefreshing(true);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("1", api.lastRequest(MOMENTS).getQueryParameter("page"));
-        assertEquals(2 + 1, api.requests(READ).size());
+        waitFor(() -> api.requests(READ).size() == 3);
     }
 
     @Test

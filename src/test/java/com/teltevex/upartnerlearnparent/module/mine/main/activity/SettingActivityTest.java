@@ -62,8 +62,9 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void theRestReminderTakesAnIntervalAndShowsTheMinutesUsed() throws Exception {
         UsiApplication.getUisapplication().setToken("tk");
+        SpUtils sp = SpUtils.getinstance(UsiApplication.getUisapplication());
+        sp.setRemindIsOpen(false);
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        SpUtils sp = SpUtils.getinstance(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.time_tv).getVisibility());
         activity.findViewById(R.id.remind_timer_rl).performClick();
         pick(0);
