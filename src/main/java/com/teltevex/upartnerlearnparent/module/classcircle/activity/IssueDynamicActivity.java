@@ -366,8 +366,13 @@ public class IssueDynamicActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public boolean test(UploadCallBackBean<List<UploadBean>> uploadCallBackBean) throws Exception {
                         // The upload only goes on when the server returns at least one entry and
-                        // the first entry has a URL. Otherwise no publish request is sent.
-                        return uploadCallBackBean.getDatas() != null && uploadCallBackBean.getDatas().size() > 0 && !TextUtils.isEmpty(uploadCallBackBean.getDatas().get(0).getUrl());
+                        // the first entry has a URL. Otherwise no publish request is sent and the
+                        // progress dialog is closed here, since the stream then ends without onNext.
+                        boolean uploaded = uploadCallBackBean.getDatas() != null && uploadCallBackBean.getDatas().size() > 0 && !TextUtils.isEmpty(uploadCallBackBean.getDatas().get(0).getUrl());
+                        if (!uploaded && mDialog != null) {
+                            mDialog.dismiss();
+                        }
+                        return uploaded;
                     }
                 })
                 .observeOn(Schedulers.io())
