@@ -388,6 +388,7 @@ public class SendPhotoPreviewActivity extends Activity implements View.OnClickLi
             if (currentImB.isArtworkMaster && !currentImB.isSelect) {
                 currentImB.isSelect = true;
                 setChangeSelectState(currentImB);
+                setSendRlState();
             }
         } else if (id == R.id.select_iv) {
             int checkNumber = getCheckedNumber(imList);
