@@ -142,9 +142,8 @@ public class IssueDynamicActivityTest extends AppTestCase {
         pickImages(issue, image("a.png"));
         issue.titleView.mRightButtonTV.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> api.lastRequest(UPLOAD) != null && !progress.isShowing());
+        waitFor(() -> api.lastRequest(UPLOAD) != null && !progress.isShowing() && issue.titleView.mRightButtonTV.isClickable());
         assertNull(api.lastRequest(CIRCLE));
-        assertTrue(issue.titleView.mRightButtonTV.isClickable());
     }
 
     @Test
