@@ -1,11 +1,13 @@
 // Plain stand-in for the AMap 3D map SDK (com.amap.api.maps; the real MapView is a native renderer that cannot run here),
 // written from this project's callers Activity/MapActivity and Fragment/MapFragment: moveCamera, addMarker, addCircle, addPolyline,
-// setInfoWindowAdapter(AMap.ImageInfoWindowAdapter), setOnMarkerClickListener(AMap.OnMarkerClickListener).
+// setInfoWindowAdapter(AMap.ImageInfoWindowAdapter), setOnMarkerClickListener(AMap.OnMarkerClickListener);
+// getCameraPosition() and clear() for module/old/activity/DianziEnclosureActivity and PathInquireActivity.
 package com.amap.api.maps;
 
 import android.os.Bundle;
 import android.view.View;
 
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -59,6 +61,19 @@ public class AMap {
         if (!Float.isNaN(update.zoom)) {
             mZoom = update.zoom;
         }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(mTarget, mZoom, 0, 0);
+    }
+
+    /** Removes every marker, circle and line and closes the info window. */
+    public void clear() {
+        mMarkers.clear();
+        mCircles.clear();
+        mPolylines.clear();
+        mInfoWindowMarker = null;
+        mMapView.clearOverlays();
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -77,6 +77,11 @@ public class MapView extends FrameLayout {
                 Gravity.CENTER));
     }
 
+    void clearOverlays() {
+        mInfoWindowSlot.removeAllViews();
+        mMarkerSlot.removeAllViews();
+    }
+
     void setInfoWindow(View window) {
         mInfoWindowSlot.removeAllViews();
         if (window != null) {

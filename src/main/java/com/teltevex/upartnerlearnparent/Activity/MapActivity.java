@@ -16,10 +16,10 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.teltevex.upartnerlearnparent.Bean.AlertLogallBean;
+import com.teltevex.upartnerlearnparent.module.old.bean.AlertLogallBean;
 import com.teltevex.upartnerlearnparent.R;
-import com.teltevex.upartnerlearnparent.UsiApplication;
-import com.teltevex.upartnerlearnparent.View.BaseActivity;
+import com.teltevex.upartnerlearnparent.app.UsiApplication;
+import com.teltevex.upartnerlearnparent.base.BaseActivity;
 
 public class MapActivity extends BaseActivity implements View.OnClickListener {
     MapView mapView;
@@ -90,7 +90,6 @@ int num=0;
         markerOptions.title("");
         markerOptions.visible(true);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_dwxs_dt)));
-        aMap.addMarker(markerOptions);
         CircleOptions circleOptions = new CircleOptions();
         circleOptions.center(markerOptions.getPosition());//画圆圈
         // The circle radius is in meters, so this draws a 300 m ring around the point.

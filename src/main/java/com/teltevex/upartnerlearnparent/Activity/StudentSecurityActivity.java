@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.teltevex.upartnerlearnparent.Fragment.FunctionFragment;
 import com.teltevex.upartnerlearnparent.Fragment.MapFragment;
 import com.teltevex.upartnerlearnparent.R;
-import com.teltevex.upartnerlearnparent.UsiApplication;
-import com.teltevex.upartnerlearnparent.View.BaseActivity;
+import com.teltevex.upartnerlearnparent.app.UsiApplication;
+import com.teltevex.upartnerlearnparent.base.BaseActivity;
 
 /**
  * Two tabs share one frame: a map tab and a function tab. Each tab switch is a single fragment
@@ -85,10 +85,14 @@ public class StudentSecurityActivity extends BaseActivity implements View.OnClic
                 break;
             case 1:
                 ll_setSelect(false, true);
-               // Every selection of tab 1 adds a new FunctionFragment and overwrites the field.
-               // hideFragments can only reach the most recent instance.
+               // Like the map tab, the function fragment is added once and then only shown again,
+               // so the school state it fetched survives tab switches.
+               if (functionFragment == null) {
                functionFragment = new FunctionFragment();
                 transaction.add(R.id.frame_layout, functionFragment);
+               } else {
+                   transaction.show(functionFragment);
+               }
                 break;
 
             default:

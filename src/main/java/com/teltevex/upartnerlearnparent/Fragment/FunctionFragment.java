@@ -6,22 +6,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.teltevex.upartnerlearnparent.Activity.CallPoliceActivity;
-import com.teltevex.upartnerlearnparent.Activity.DianziEnclosureActivity;
-import com.teltevex.upartnerlearnparent.Activity.ElectricityQuantityActivity;
-import com.teltevex.upartnerlearnparent.Activity.FamilyPhoneNumberActivity;
-import com.teltevex.upartnerlearnparent.Activity.FreeTimeActivity;
-import com.teltevex.upartnerlearnparent.Activity.FreeTimeXueXiaoActivity;
-import com.teltevex.upartnerlearnparent.Activity.PathInquireActivity;
-import com.teltevex.upartnerlearnparent.Activity.PermitCallActivity;
-import com.teltevex.upartnerlearnparent.Activity.SetLocationActivity;
-import com.teltevex.upartnerlearnparent.Bean.SchoolStateBean;
-import com.teltevex.upartnerlearnparent.Http.Interfacebace;
-import com.teltevex.upartnerlearnparent.Http.SchoolStateHttp;
+import com.teltevex.upartnerlearnparent.module.old.activity.CallPoliceActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.DianziEnclosureActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.ElectricityQuantityActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.FamilyPhoneNumberActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.FreeTimeActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.FreeTimeXueXiaoActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.PathInquireActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.PermitCallActivity;
+import com.teltevex.upartnerlearnparent.module.old.activity.SetLocationActivity;
+import com.teltevex.upartnerlearnparent.module.old.bean.SchoolStateBean;
+import com.teltevex.upartnerlearnparent.net.http.Interfacebace;
+import com.teltevex.upartnerlearnparent.net.http.SchoolStateHttp;
 import com.teltevex.upartnerlearnparent.R;
-import com.teltevex.upartnerlearnparent.UsiApplication;
-import com.teltevex.upartnerlearnparent.Utils.ToastUtils;
-import com.teltevex.upartnerlearnparent.View.BaseFragment;
+import com.teltevex.upartnerlearnparent.app.UsiApplication;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
+import com.teltevex.upartnerlearnparent.base.BaseFragment;
 
 /**
  * Launches one activity per entry. The school state fetched on each resume decides which free-time
@@ -47,7 +47,7 @@ public class FunctionFragment extends BaseFragment implements View.OnClickListen
     protected void initView(View view, Bundle savedInstanceState) {
         // The token is read once when the view is built. A token stored later is not used until
         // the view is recreated.
-        token = UsiApplication.getUisapplication().getSharedToken();
+        token = UsiApplication.getUisapplication().getToken();
         back_iv = (ImageView) view.findViewById(R.id.back_iv);
         qingqing_tv = (TextView) view.findViewById(R.id.qingqing_tv);
         permitcall_tv = (TextView) view.findViewById(R.id.permitcall_tv);

@@ -16,15 +16,15 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
-import com.teltevex.upartnerlearnparent.Bean.PositionQueryBean;
-import com.teltevex.upartnerlearnparent.Http.Interfacebace;
-import com.teltevex.upartnerlearnparent.Http.PositionQueryHttp;
+import com.teltevex.upartnerlearnparent.module.old.bean.PositionQueryBean;
+import com.teltevex.upartnerlearnparent.net.http.Interfacebace;
+import com.teltevex.upartnerlearnparent.net.http.PositionQueryHttp;
 import com.teltevex.upartnerlearnparent.R;
-import com.teltevex.upartnerlearnparent.UsiApplication;
-import com.teltevex.upartnerlearnparent.Utils.AppLog;
-import com.teltevex.upartnerlearnparent.Utils.ToastUtils;
-import com.teltevex.upartnerlearnparent.View.BaseFragment;
-import com.teltevex.upartnerlearnparent.View.MProgressDialog;
+import com.teltevex.upartnerlearnparent.app.UsiApplication;
+import com.teltevex.upartnerlearnparent.common.utils.AppLog;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
+import com.teltevex.upartnerlearnparent.base.BaseFragment;
+import com.teltevex.upartnerlearnparent.common.widget.MProgressDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,8 +72,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, I
 
         // Token and user id are read once here and reused by every position request this fragment
         // makes.
-        token= UsiApplication.getUisapplication().getSharedToken();
-        userId= UsiApplication.getUisapplication().getSharedUseId();
+        token= UsiApplication.getUisapplication().getToken();
+        userId= UsiApplication.getUisapplication().getUseId();
 
         AppLog.e(" "+userId);
 
@@ -124,8 +124,6 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, I
                 .decodeResource(getResources(), R.mipmap.icon_dwxs_dt))); //设置图标
         markerOptions.setFlat(true);//平贴地图
         final Marker marker = aMap.addMarker(markerOptions);
-
-        aMap.addMarker(markerOptions);
 
 
 

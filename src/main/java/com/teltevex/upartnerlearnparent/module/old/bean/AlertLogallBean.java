@@ -66,6 +66,12 @@ public class AlertLogallBean {
                 private String type;
                 private String time;
                 private String desc;
+                /**
+                 * Where the alarm was raised; the map screen receives them as the "lat" and "lng"
+                 * extras.
+                 */
+                private String lat;
+                private String lng;
 
                 public ResultBean() {
                 }
@@ -94,10 +100,28 @@ public class AlertLogallBean {
                     this.desc = desc;
                 }
 
+                public String getLat() {
+                    return lat;
+                }
+
+                public void setLat(String lat) {
+                    this.lat = lat;
+                }
+
+                public String getLng() {
+                    return lng;
+                }
+
+                public void setLng(String lng) {
+                    this.lng = lng;
+                }
+
                 protected ResultBean(Parcel in) {
                     this.type = in.readString();
                     this.time = in.readString();
                     this.desc = in.readString();
+                    this.lat = in.readString();
+                    this.lng = in.readString();
                 }
 
                 @Override
@@ -113,6 +137,8 @@ public class AlertLogallBean {
                     dest.writeString(this.type);
                     dest.writeString(this.time);
                     dest.writeString(this.desc);
+                    dest.writeString(this.lat);
+                    dest.writeString(this.lng);
                 }
 
                 public static final Creator<ResultBean> CREATOR = new Creator<ResultBean>() {
