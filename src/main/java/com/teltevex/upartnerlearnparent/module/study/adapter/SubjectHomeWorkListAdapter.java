@@ -165,6 +165,7 @@ public class SubjectHomeWorkListAdapter extends BaseAdapter {
                 } else if (bean.getState() == 1) {
                     holder.isCommitIg.setImageResource(R.drawable.list_state_uneval);
                 }
+                holder.unitRightTv.setText("人");
                 break;
 
             case 2: //2:已评价
