@@ -40,7 +40,7 @@ public interface UTeachService {
     @GET("studytask/homework/v1/getPreviewList")
     Flowable<CallBackBean<HomeworkTaskListBean>> getTaskList(
             @Query("studentId") String studentId,
-            @Query("Query") String taskType,
+            @Query("limitTime") String limitTime,
             @Query("state") String state
     );
 
