@@ -176,12 +176,11 @@ public class LearningReportDetailsActivity extends WebViewBaseActivity {
 
     /**
      * Inflated without a parent; the list attaches it as a header. Sections are filled only when
-     * the report and its getDatas() are both non-null. Otherwise the layout is returned as
-     * inflated.
+     * the report is non-null. Otherwise the layout is returned as inflated.
      */
     private View getRVHeadView(ReportDetailsBean reportDetailsBean) {
         View rvHeadView = LayoutInflater.from(this).inflate(R.layout.learning_report_details_head_layout,null,false);
-        if (reportDetailsBean!=null && reportDetailsBean.getDatas() != null) {
+        if (reportDetailsBean!=null) {
             //报告信息
             setReportInfoUI(rvHeadView,reportDetailsBean);
             //综合表现列表
