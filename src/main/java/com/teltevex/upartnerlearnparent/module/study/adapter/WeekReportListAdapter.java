@@ -67,7 +67,7 @@ public class WeekReportListAdapter extends RecyclerView.Adapter<WeekReportListAd
                 viewHolder.termReportLl.setVisibility(View.GONE);
                 viewHolder.monthReportLl.setVisibility(View.GONE);
                 viewHolder.weekReportLl.setVisibility(View.VISIBLE);
-                // Weeks 1 to 4 get a label. Other values leave the label text unchanged.
+                // Weeks 1 to 5 get a label. Other values leave the label text unchanged.
                 switch (subjectItem.getWeek()) {
                     case 1:
                         viewHolder.weekReportNumberTv.setText("第一周");
@@ -80,6 +80,9 @@ public class WeekReportListAdapter extends RecyclerView.Adapter<WeekReportListAd
                         break;
                     case 4:
                         viewHolder.weekReportNumberTv.setText("第四周");
+                        break;
+                    case 5:
+                        viewHolder.weekReportNumberTv.setText("第五周");
                         break;
                 }
 
