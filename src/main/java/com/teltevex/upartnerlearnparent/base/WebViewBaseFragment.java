@@ -20,6 +20,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.common.widget.MProgressDialog;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -28,15 +31,15 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * WebView Fragment父类（WebViewBaseActivity的Fragment版本）
  * <p>
- * onCreateView only inflates getLayoutId(); initView and initData run in onViewCreated, so a
- * subclass that overrides onCreateView can bind its own views (e.g. ButterKnife) on the returned
- * view before initView uses them. The subclass assigns mWebView and calls setWebView; the page gets
+ * onCreateView inflates getLayoutId() and binds its @BindView fields (ButterKnife), as BaseFragment
+ * does; initView and initData run in onViewCreated. The subclass assigns mWebView and calls setWebView; the page gets
  * the token appended and the JS handler is registered as "wxy_android".
  */
 public abstract class WebViewBaseFragment extends RxFragment {
 
     public WebView mWebView;
     public MProgressDialog mLoading;
+    private Unbinder unbinder;
 
     protected abstract int getLayoutId(); //获得资源布局id
 
@@ -53,7 +56,9 @@ public abstract class WebViewBaseFragment extends RxFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -73,6 +78,12 @@ public abstract class WebViewBaseFragment extends RxFragment {
     public void onPause() {
         MobclickAgent.onPageEnd(getClass().getName());
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

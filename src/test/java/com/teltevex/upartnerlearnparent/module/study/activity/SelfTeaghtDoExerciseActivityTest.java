@@ -261,7 +261,7 @@ public class SelfTeaghtDoExerciseActivityTest extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View view, Class<V> type, String text) {
+    static <V extends View> V find(View view, Class<V> type, String text) {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return (V) view;
         }
