@@ -137,6 +137,18 @@ public class SelfTeaghtDoExerciseActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theAnswerCardRefusesToSubmitWithoutTheMasteryAssessment() throws Exception {
+        login();
+        api.answerDatas(DETAIL, TASK);
+        SelfTeaghtDoExerciseActivity activity = start();
+        activity.findViewById(R.id.right_iv).performClick();
+        Activity card = Robolectric.buildActivity(SelfTeaghtAnswerSheetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.submit_tv).performClick();
+        assertEquals("请完成“自学评估”中的内容掌握程度评估", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.requests(SUBMIT).isEmpty());
+    }
+
+    @Test
     public void theGuideShowsOnTheFirstExerciseOnlyAndItsButtonClosesIt() throws Exception {
         login();
         UsiApplication.getUisapplication().sp.edit().remove("isFisrt").commit();
