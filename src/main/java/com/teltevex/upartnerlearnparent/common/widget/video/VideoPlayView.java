@@ -122,6 +122,7 @@ public class VideoPlayView extends SurfaceView implements
     public void restart() {
         if (!mSurfaceExist) {
             initSurface();
+            mPlayState = PLAYING;
             mMediaPlayer.start();
             startTimer();
         }
