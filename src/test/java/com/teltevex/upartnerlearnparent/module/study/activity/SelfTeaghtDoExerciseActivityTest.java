@@ -257,6 +257,7 @@ public class SelfTeaghtDoExerciseActivityTest extends AppTestCase {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
