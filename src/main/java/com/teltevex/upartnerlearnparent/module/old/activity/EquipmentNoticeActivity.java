@@ -97,6 +97,7 @@ public class EquipmentNoticeActivity extends BaseActivity implements Interfaceba
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "update_message_unread_count")
     private void updateMessage(String update) {
+        list.clear();
         getSystemMessga("");
     }
     @Override
