@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.teltevex.upartnerlearnparent.app.control.UserFunctionControl;
+import com.teltevex.upartnerlearnparent.common.utils.AppUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.simple.eventbus.EventBus;
@@ -33,6 +36,13 @@ public abstract class AppTestCase {
     public void startApiStandIn() throws Exception {
         api = new ApiStandIn();
         System.setProperty("api.base.url", api.baseUrl());
+        // Click guards are static: a click of an earlier test must not swallow this test's first click.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After
