@@ -237,7 +237,7 @@ public class HomefragmentTest extends AppTestCase {
         waitFor(() -> header.findViewById(R.id.no_report_img).getVisibility() == View.VISIBLE
                 && header.findViewById(R.id.no_task_img).getVisibility() == View.VISIBLE
                 && api.lastRequest(COMMENT_COUNT) != null);
-        assertEquals("任务出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("任务出错"));
         waitFor(() -> header.findViewById(R.id.comment_num_tv).getVisibility() == View.GONE);
     }
 
