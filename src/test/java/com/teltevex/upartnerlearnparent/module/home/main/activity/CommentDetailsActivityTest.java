@@ -77,7 +77,6 @@ public class CommentDetailsActivityTest extends AppTestCase {
         assertEquals(R.drawable.selector_icon_play, icon(first));
         assertEquals(R.drawable.selector_icon_pause, icon(second));
         assertNull(api.lastRequest(READ)); // a read comment is not marked again
-        shadowOf(Looper.getMainLooper()).idle(); // re-arms the click debouncer, which is static, for later tests
     }
 
     @Test
