@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import stubs.server.ApiStandIn;
@@ -63,6 +65,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
         api.answer(UPLOAD, "{\"code\":\"0\",\"msg\":\"\",\"datas\":[{\"url\":\"http://f/a.png\"},{\"url\":\"http://f/b.png\"}]}");
         api.answerDatas(CIRCLE, "null");
         IssueDynamicActivity issue = open(3, "春游");
+        assertNull(ShadowDialog.getLatestDialog());
         pickImages(issue, image("a.png"), image("b.png"));
         assertEquals(3, ((RecyclerView) issue.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(issue.titleView.mRightButtonTV.isShown());
@@ -149,6 +152,9 @@ public class IssueDynamicActivityTest extends AppTestCase {
     @Test
     public void refusedPermissionsAskToGoToTheSettingsOrClose() throws Exception {
         screen = Robolectric.buildActivity(IssueDynamicActivity.class, intent(3)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        answerPermissions(screen.get(), false);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,16 +172,29 @@ public class IssueDynamicActivityTest extends AppTestCase {
         return new Intent(RuntimeEnvironment.getApplication(), IssueDynamicActivity.class).putExtra("issueType", issueType);
     }
 
-    /** Opens the screen as ClassCircleFragment or the H5 bridge does, with the permissions granted, and types text. */
+    /** Opens the screen as ClassCircleFragment or the H5 bridge does, grants the permissions it asks for, and types text. */
     private IssueDynamicActivity open(int issueType, String text) {
         UsiApplication.getUisapplication().setUserId("u1");
         UsiApplication.getUisapplication().setStudentId("s1");
         UsiApplication.getUisapplication().setClassId("c1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen = Robolectric.buildActivity(IssueDynamicActivity.class, intent(issueType)).setup();
+        if (shadowOf(screen.get()).getLastRequestedPermission() != null) {
+            answerPermissions(screen.get(), true);
+        }
         ((EditText) screen.get().findViewById(R.id.issue_content_et)).setText(text);
         return screen.get();
+    }
+
+    /** Answers the system's permission request as the user would, granting or denying all it asks for. */
+    private static void answerPermissions(IssueDynamicActivity issue, boolean granted) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(issue).getLastRequestedPermission();
+        if (granted) {
+            shadowOf(issue.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        issue.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the "+" tile, chooses 相册 and lets the picker answer with the given images. */

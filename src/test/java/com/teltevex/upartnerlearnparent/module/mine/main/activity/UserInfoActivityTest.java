@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.zzq.cameraandpicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,13 +108,18 @@ public class UserInfoActivityTest extends AppTestCase {
         return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
     }
 
-    /** Taps the avatar, grants the permissions and picks "相册" in the dialog; returns the picker it starts. */
+    /** Taps the avatar, picks "相册" in the dialog and grants the permissions if asked; returns the picker it starts. */
     private static Intent pickFromAlbum(UserInfoActivity activity) throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        boolean asks = activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         activity.findViewById(R.id.user_photo_ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         findList(dialog.getWindow().getDecorView()).performItemClick(null, 1, 1);
+        if (asks) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
