@@ -94,7 +94,7 @@ public class MainActivityTest extends AppTestCase {
         Dialog dialog = updateDialog();
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel_tv).getVisibility());
-        dialog.findViewById(R.id.enter_tv).performClick();
+        tapShown(dialog, R.id.enter_tv);
         Intent next = nextStartedActivity();
         assertEquals(AppVersionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://dl/app.apk", next.getStringExtra("url"));
@@ -108,8 +108,8 @@ public class MainActivityTest extends AppTestCase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> updateDialog() != null);
         Dialog dialog = updateDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_tv).getVisibility());
-        dialog.findViewById(R.id.cancel_tv).performClick();
+        assertTrue(dialog.findViewById(R.id.enter_tv).isShown());
+        tapShown(dialog, R.id.cancel_tv);
         assertFalse(dialog.isShowing());
 
         ShadowDialog.reset();
@@ -154,6 +154,13 @@ public class MainActivityTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Taps a button of the dialog, which must be on screen. */
+    private static void tapShown(Dialog dialog, int id) {
+        View button = dialog.findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
     }
 
     private Fragment assertShown(MainActivity activity, Class<? extends Fragment> type) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
@@ -76,10 +77,14 @@ public class AppLoginActivityTest extends AppTestCase {
     @Test
     public void loginNeedsTheAgreementAValidNumberAndACode() throws Exception {
         AppLoginActivity activity = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+        View tick = activity.findViewById(R.id.login_agree_iv);
+        assertTrue(tick.isSelected());
         click(activity, R.id.login_agree_iv);
+        assertFalse(tick.isSelected());
         login(activity, "13800138000", "123456");
         assertEquals("登录需同意用户使用协议", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.login_agree_iv);
+        assertTrue(tick.isSelected());
         login(activity, "1380013800", "123456");
         assertEquals("输入正确的手机号", ShadowToast.getTextOfLatestToast());
         login(activity, "13800138000", "");
@@ -108,9 +113,11 @@ public class AppLoginActivityTest extends AppTestCase {
         click(activity, R.id.login_tv);
     }
 
-    /** Clicks and lets the main looper run, which re-enables ButterKnife's debounced clicks. */
+    /** Clicks a view on screen and lets the main looper run, which re-enables ButterKnife's debounced clicks. */
     private static void click(AppLoginActivity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,6 +2,7 @@ package com.teltevex.upartnerlearnparent.module.mine.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +40,8 @@ public class UnboundActivityTest extends AppTestCase {
         assertEquals("三年级2班；", text(row, R.id.class_name_tv));
 
         tapUnbind(row);
-        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).isShown());
+        tapShown(R.id.enter_tv);
         waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 1);
         assertEquals("u1", api.lastRequest(UNBIND).getQueryParameter("userId"));
         assertEquals("s1", api.lastRequest(UNBIND).getQueryParameter("studentId"));
@@ -62,7 +64,7 @@ public class UnboundActivityTest extends AppTestCase {
         RecyclerView two = open();
         waitFor(() -> two.getChildCount() == 2);
         tapUnbind(two.getChildAt(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        tapShown(R.id.enter_tv);
         waitFor(() -> "解绑失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s2", api.lastRequest(UNBIND).getQueryParameter("studentId"));
         assertEquals(2, two.getAdapter().getItemCount());
@@ -79,6 +81,13 @@ public class UnboundActivityTest extends AppTestCase {
         row.scrollTo(menu.getWidth(), 0);
         assertEquals("解绑", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
+    }
+
+    /** Taps a button of the confirm dialog, which must be on screen. */
+    private static void tapShown(int id) {
+        View button = ShadowDialog.getLatestDialog().findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
     }
 
     private static String child(String id, String name) {
