@@ -33,7 +33,8 @@ public class HomeWorkFragmentTest extends AppTestCase {
                 + "{\"taskId\":\"t2\",\"taskType\":1,\"state\":2,\"taskName\":\"生字复习\",\"correctRate\":\"90\",\"answerTime\":\"15\"}]}]");
         HomeWorkFragment tasks = openTaskTab();
         RecyclerView subjects = tasks.getView().findViewById(R.id.homework_lv);
-        waitFor(() -> subjects.getChildCount() == 1);
+        // the empty image is a row too until the subjects arrive
+        waitFor(() -> subjects.getChildCount() == 1 && subjects.getChildAt(0).findViewById(R.id.project_name_tv) != null);
         assertEquals("stu1", api.lastRequest(PATH).getQueryParameter("studentId"));
         View subject = subjects.getChildAt(0);
         assertEquals("语文", text(subject, R.id.project_name_tv));
