@@ -75,8 +75,15 @@ public class TargetSystemDetailsActivityTest extends AppTestCase {
         waitFor(() -> "g1".equals(api.lastRequest(RECORDS).getQueryParameter("goalId")) && records.getChildCount() == 1
                 && api.requests(RECORDS).size() == 2);
         assertEquals("g1", api.lastRequest(RANK).getQueryParameter("goalId"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertRecord(records, R.drawable.icon_like1, View.VISIBLE);
+        // the request is recorded before its answer reaches the list
+        waitFor(() -> {
+            try {
+                assertRecord(records, R.drawable.icon_like1, View.VISIBLE);
+                return true;
+            } catch (AssertionError | RuntimeException notYet) {
+                return false;
+            }
+        });
     }
 
     @Test
