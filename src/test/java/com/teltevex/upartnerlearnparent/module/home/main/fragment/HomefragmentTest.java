@@ -219,11 +219,11 @@ public class HomefragmentTest extends AppTestCase {
 
         api.clearRequests();
         swipe.setRefreshing(true);
-        waitFor(() -> list(home).getAdapter().getCount() == 11);
+        // the other reloads may reach the server after the articles are back
+        waitFor(() -> list(home).getAdapter().getCount() == 11 && api.lastRequest(TASKS) != null
+                && api.lastRequest(REPORTS) != null && api.lastRequest(BANNERS) != null
+                && api.lastRequest(COMMENT_COUNT) != null);
         assertEquals("1", api.lastRequest(ARTICLES).getQueryParameter("page"));
-        for (String path : new String[]{TASKS, REPORTS, BANNERS, COMMENT_COUNT}) {
-            assertTrue(path, api.lastRequest(path) != null);
-        }
     }
 
     @Test
