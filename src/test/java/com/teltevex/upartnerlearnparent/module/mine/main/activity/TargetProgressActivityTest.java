@@ -94,8 +94,9 @@ public class TargetProgressActivityTest extends AppTestCase {
 
         api.answerDatas(MESSAGES, "[" + message(2, 2, "小刚") + "," + message(2, 3, "小丽") + "]");
         TargetProgressActivity several = open();
-        waitFor(() -> several.findViewById(R.id.pk_more_rl).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, several.findViewById(R.id.pk_once_rl).getVisibility());
+        // both rows stand in the layout until the answer picks one
+        waitFor(() -> several.findViewById(R.id.pk_once_rl).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, several.findViewById(R.id.pk_more_rl).getVisibility());
         assertEquals("（您有2条小目标消息未读）", text(several.getWindow().getDecorView(), R.id.pk_num_tv));
         several.findViewById(R.id.pk_more_rl).performClick();
         assertEquals(View.VISIBLE, several.findViewById(R.id.pk_list_rl).getVisibility());
