@@ -71,7 +71,7 @@ public class HomeWorkFragmentTest extends AppTestCase {
     public void aFailedLoadKeepsTheListAndSaysWhy() throws Exception {
         api.answerCode(PATH, "500", "服务繁忙");
         HomeWorkFragment tasks = openTaskTab();
-        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("服务繁忙")); // other tabs may toast after it
         RecyclerView subjects = tasks.getView().findViewById(R.id.homework_lv);
         assertEquals(View.VISIBLE, subjects.getVisibility());
         assertEquals(1, subjects.getAdapter().getItemCount()); // the empty image
