@@ -1,9 +1,14 @@
 package com.teltevex.upartnerlearnparent;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.teltevex.upartnerlearnparent.app.control.UserFunctionControl;
 import com.teltevex.upartnerlearnparent.common.utils.AppUtils;
@@ -16,9 +21,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -88,6 +95,25 @@ public abstract class AppTestCase {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not reached in 5 s");
+    }
+
+    /** Answers the system's last permission request of the screen as the user would, granting or denying all it asks for. */
+    protected static void answerPermissions(Activity screen, boolean granted) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (granted) {
+            shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog, which must be on screen. */
+    protected static void tapShown(Dialog dialog, int id) {
+        View button = dialog.findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
     }
 
     /** Waits for the next activity the app starts. */

@@ -156,13 +156,6 @@ public class MainActivityTest extends AppTestCase {
         return null;
     }
 
-    /** Taps a button of the dialog, which must be on screen. */
-    private static void tapShown(Dialog dialog, int id) {
-        View button = dialog.findViewById(id);
-        assertTrue(button.isShown());
-        button.performClick();
-    }
-
     private Fragment assertShown(MainActivity activity, Class<? extends Fragment> type) throws Exception {
         Fragment shown = assertShown(activity.getSupportFragmentManager(), type);
         assertTrue(activity.findViewById(R.id.home_iv).isSelected() == (type == Homefragment.class));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import stubs.server.ApiStandIn;
@@ -183,18 +180,6 @@ public class IssueDynamicActivityTest extends AppTestCase {
         }
         ((EditText) screen.get().findViewById(R.id.issue_content_et)).setText(text);
         return screen.get();
-    }
-
-    /** Answers the system's permission request as the user would, granting or denying all it asks for. */
-    private static void answerPermissions(IssueDynamicActivity issue, boolean granted) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(issue).getLastRequestedPermission();
-        if (granted) {
-            shadowOf(issue.getApplication()).grantPermissions(asked.requestedPermissions);
-        }
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        issue.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the "+" tile, chooses 相册 and lets the picker answer with the given images. */

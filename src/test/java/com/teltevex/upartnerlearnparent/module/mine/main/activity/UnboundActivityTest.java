@@ -41,7 +41,7 @@ public class UnboundActivityTest extends AppTestCase {
 
         tapUnbind(row);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).isShown());
-        tapShown(R.id.enter_tv);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.enter_tv);
         waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 1);
         assertEquals("u1", api.lastRequest(UNBIND).getQueryParameter("userId"));
         assertEquals("s1", api.lastRequest(UNBIND).getQueryParameter("studentId"));
@@ -64,7 +64,7 @@ public class UnboundActivityTest extends AppTestCase {
         RecyclerView two = open();
         waitFor(() -> two.getChildCount() == 2);
         tapUnbind(two.getChildAt(1));
-        tapShown(R.id.enter_tv);
+        tapShown(ShadowDialog.getLatestDialog(), R.id.enter_tv);
         waitFor(() -> "解绑失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s2", api.lastRequest(UNBIND).getQueryParameter("studentId"));
         assertEquals(2, two.getAdapter().getItemCount());
@@ -81,13 +81,6 @@ public class UnboundActivityTest extends AppTestCase {
         row.scrollTo(menu.getWidth(), 0);
         assertEquals("解绑", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
-    }
-
-    /** Taps a button of the confirm dialog, which must be on screen. */
-    private static void tapShown(int id) {
-        View button = ShadowDialog.getLatestDialog().findViewById(id);
-        assertTrue(button.isShown());
-        button.performClick();
     }
 
     private static String child(String id, String name) {

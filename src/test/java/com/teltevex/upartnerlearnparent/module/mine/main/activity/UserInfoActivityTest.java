@@ -27,7 +27,6 @@ import com.zzq.cameraandpicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,10 +114,7 @@ public class UserInfoActivityTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         findList(dialog.getWindow().getDecorView()).performItemClick(null, 1, 1);
         if (asks) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-            int[] results = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
-            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            answerPermissions(activity, true);
         }
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
