@@ -54,7 +54,8 @@ public class MessageTypeListActivityTest extends AppTestCase {
         api.answerDatas(NEWEST, "{\"messageListInfoDtoList\":[{\"type\":\"2\",\"content\":\"明天放假\",\"date\":\"05-01\"}]}");
         api.answerDatas(COUNT, "{\"messageCountDto\":{\"schoolCount\":1,\"systemCount\":0}}");
         MessageTypeListActivity activity = start();
-        waitFor(() -> activity.findViewById(R.id.noticered_iv).getVisibility() == View.VISIBLE);
+        waitFor(() -> "明天放假".equals(text(activity, R.id.noticecontent_tv))
+                && activity.findViewById(R.id.noticered_iv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.systemred_iv).getVisibility());
 
         api.answerDatas(NEWEST, "{\"messageListInfoDtoList\":[{\"type\":\"2\",\"content\":\"\",\"date\":\"05-01\"}]}");
