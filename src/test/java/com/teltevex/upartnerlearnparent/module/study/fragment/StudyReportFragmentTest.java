@@ -60,7 +60,7 @@ public class StudyReportFragmentTest extends AppTestCase {
         api.answerDatas(PATH, "[" + WEEK + "]");
         StudyReportFragment reports = openReportTab();
         RecyclerView list = reports.getView().findViewById(R.id.content_list_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.week_count_tv) != null); // the card, not the empty row
         api.answerCode(PATH, "500", "服务繁忙");
         ((SwipeToLoadLayout) reports.getView().findViewById(R.id.swipe_refresh_view)).setRefreshing(true);
         waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));

@@ -67,7 +67,8 @@ public class GroupDynamicsActivityTest extends AppTestCase {
         Intent pushed = nextStartedActivity();
         GroupDynamicsActivity activity = open(pushed);
         RecyclerView list = activity.findViewById(R.id.content_list_rv);
-        waitFor(() -> api.lastRequest(MOMENTS) != null && list.getChildCount() == 1);
+        // the empty row stands before the answer; the answer asks to mark the feed read, which fails unanswered
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 1);
         assertEquals("c9", api.lastRequest(MOMENTS).getQueryParameter("classId"));
         assertEquals(1, list.getAdapter().getItemCount());
 

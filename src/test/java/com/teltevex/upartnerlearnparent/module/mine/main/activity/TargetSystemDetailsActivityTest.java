@@ -24,6 +24,7 @@ import com.teltevex.upartnerlearnparent.module.mine.main.fragment.TargetRecordFr
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,7 +91,7 @@ public class TargetSystemDetailsActivityTest extends AppTestCase {
     public void noGoalsLeaveThePagerEmptyAndAFailureShowsItsMessage() throws Exception {
         api.answerDatas(GOALS, "[]");
         TargetSystemDetailsActivity empty = open("g1");
-        waitFor(() -> api.lastRequest(GOALS) != null);
+        waitFor(() -> api.lastRequest(GOALS) != null && !ShadowDialog.getLatestDialog().isShowing()); // the answer closes the loading dialog
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ((ViewPager) empty.findViewById(R.id.target_vp)).getAdapter());
 
