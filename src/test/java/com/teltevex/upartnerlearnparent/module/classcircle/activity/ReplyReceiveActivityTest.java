@@ -84,7 +84,7 @@ public class ReplyReceiveActivityTest extends AppTestCase {
         api.answerDatas(REPLIES, "{\"rows\":[]}");
         open(new Intent().putExtra("studentId", "s2"), 0);
         assertEquals("s2", api.lastRequest(REPLIES).getQueryParameter("studentId"));
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.no_data_ll).getVisibility());
+        waitFor(() -> screen.get().findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
     }
 
     @Test

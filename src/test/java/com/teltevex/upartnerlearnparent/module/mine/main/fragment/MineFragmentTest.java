@@ -104,10 +104,10 @@ public class MineFragmentTest extends AppTestCase {
 
         api.answerDatas("oneHardware/v1/getCardInfo", "null");
         activity.findViewById(R.id.one_card_ll).performClick();
-        waitFor(() -> "当前学生没有绑定一卡通".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("当前学生没有绑定一卡通")); // other tabs may toast after it
         api.answerCode("oneHardware/v1/getCardInfo", "500", "无权限");
         activity.findViewById(R.id.one_card_ll).performClick();
-        waitFor(() -> "无权限".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("无权限"));
     }
 
     @Test
