@@ -115,7 +115,8 @@ public class MineSmallUFragmentTest extends AppTestCase {
         waitFor(() -> "未连接".equals(state.getText().toString()));
         panel.findViewById(R.id.remote_restart_iv).performClick();
         waitFor(() -> api.requests(STATUS).size() == 2);
-        waitFor(() -> "您的设备处于离线状态，请连接WiFi后再进行设备操作!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() == 2 // the first check's answer toasted the same
+                && "您的设备处于离线状态，请连接WiFi后再进行设备操作!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         api.answerCode(BINDING, "500", "查询失败");
