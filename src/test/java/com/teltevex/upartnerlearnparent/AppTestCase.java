@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.app.control.UserFunctionControl;
 import com.teltevex.upartnerlearnparent.common.utils.AppUtils;
@@ -114,6 +115,16 @@ public abstract class AppTestCase {
         View button = dialog.findViewById(id);
         assertTrue(button.isShown());
         button.performClick();
+    }
+
+    /** The text of a screen's TextView. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView in a row or panel. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Waits for the next activity the app starts. */

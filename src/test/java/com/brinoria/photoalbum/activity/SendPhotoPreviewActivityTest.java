@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.brinoria.photoalbum.R;
 import com.brinoria.photoalbum.bean.ImageBean;
@@ -64,9 +63,5 @@ public class SendPhotoPreviewActivityTest extends AppTestCase {
         assertEquals(SendPhotoPreviewActivity.REQUEST_CODE, started.requestCode);
         Intent intent = started.intent;
         return Robolectric.buildActivity(SendPhotoPreviewActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -218,8 +218,4 @@ public class CircleDetailActivityTest extends AppTestCase {
         }
         return false;
     }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.Activity.MapActivity;
 import com.teltevex.upartnerlearnparent.AppTestCase;
@@ -83,9 +82,5 @@ public class CallPoliceActivityTest extends AppTestCase {
 
     private static String day(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -100,8 +100,4 @@ public class FreeTimeActivityTest extends AppTestCase {
         Robolectric.buildActivity(FreeTimeActivity.class).setup();
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

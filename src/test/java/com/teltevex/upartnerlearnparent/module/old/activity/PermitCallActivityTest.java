@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -89,9 +88,5 @@ public class PermitCallActivityTest extends AppTestCase {
         api.answerCode(LIST, "1", "查询失败");
         Robolectric.buildActivity(PermitCallActivity.class).setup();
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -123,8 +123,4 @@ public class MineSmallUFragmentTest extends AppTestCase {
         open(null);
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

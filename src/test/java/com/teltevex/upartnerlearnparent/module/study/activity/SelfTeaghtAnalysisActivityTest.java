@@ -5,7 +5,6 @@ import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtA
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtAnswerResultsActivityTest.start;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.login;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.page;
-import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

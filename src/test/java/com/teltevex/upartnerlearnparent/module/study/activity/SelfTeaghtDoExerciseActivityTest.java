@@ -205,10 +205,6 @@ public class SelfTeaghtDoExerciseActivityTest extends AppTestCase {
         return guide;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static WebViewBaseFragment page(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.topic_page_vp);
         return (WebViewBaseFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);

@@ -4,7 +4,6 @@ import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtD
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.js;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.login;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.page;
-import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.text;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

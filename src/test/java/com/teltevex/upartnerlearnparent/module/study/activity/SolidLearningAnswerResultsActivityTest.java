@@ -3,7 +3,6 @@ package com.teltevex.upartnerlearnparent.module.study.activity;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtAnswerResultsActivityTest.start;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.find;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.login;
-import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.text;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

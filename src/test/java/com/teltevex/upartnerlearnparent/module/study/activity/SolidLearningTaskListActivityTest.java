@@ -2,7 +2,6 @@ package com.teltevex.upartnerlearnparent.module.study.activity;
 
 import static com.teltevex.upartnerlearnparent.module.study.activity.UTeachMainActivityTest.assertOpens;
 import static com.teltevex.upartnerlearnparent.module.study.activity.UTeachMainActivityTest.task;
-import static com.teltevex.upartnerlearnparent.module.study.activity.UTeachMainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -100,8 +100,4 @@ public class SubjectHomeworkListActivityTest extends AppTestCase {
         return "{\"taskId\":\"" + id + "\",\"taskType\":" + type + ",\"state\":" + state + ",\"taskName\":\"任务" + id
                 + "\",\"unit\":\"2\",\"deadline\":\"3\",\"completeNum\":3,\"correctRate\":\"90\",\"answerTime\":\"15\"}";
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -1,6 +1,5 @@
 package com.teltevex.upartnerlearnparent.module.study.activity;
 
-import static com.teltevex.upartnerlearnparent.module.study.activity.UTeachMainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

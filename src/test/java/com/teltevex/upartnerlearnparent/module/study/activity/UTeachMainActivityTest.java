@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -82,9 +81,5 @@ public class UTeachMainActivityTest extends AppTestCase {
         Intent next = nextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(taskId, next.getStringExtra("taskId"));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

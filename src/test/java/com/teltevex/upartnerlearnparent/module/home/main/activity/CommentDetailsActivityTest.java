@@ -41,10 +41,6 @@ public class CommentDetailsActivityTest extends AppTestCase {
 
     private CommentListActivity list;
 
-    private static String text(CommentDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anUnreadCommentShowsItsTextAndClipsIsMarkedReadAndLosesItsDotInTheList() throws Exception {
         api.answerDatas(READ, "null");

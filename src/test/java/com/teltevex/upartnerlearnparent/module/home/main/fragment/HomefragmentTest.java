@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -91,10 +90,6 @@ public class HomefragmentTest extends AppTestCase {
 
     private static View header(Homefragment home) {
         return ((HeaderViewListAdapter) list(home).getAdapter()).getView(0, null, list(home));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The item view at position (after the blank leading header) of a horizontal list, laid out. */

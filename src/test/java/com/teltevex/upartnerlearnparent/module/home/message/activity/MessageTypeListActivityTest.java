@@ -3,7 +3,6 @@ package com.teltevex.upartnerlearnparent.module.home.message.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -18,10 +17,6 @@ public class MessageTypeListActivityTest extends AppTestCase {
 
     static final String NEWEST = "parent/message/v1/listMessageNew";
     static final String COUNT = "parent/message/v1/count";
-
-    private static String text(MessageTypeListActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static MessageTypeListActivity start() {
         UsiApplication.getUisapplication().setToken("tok");

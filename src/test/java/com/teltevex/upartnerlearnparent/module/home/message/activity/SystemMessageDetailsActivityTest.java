@@ -5,7 +5,6 @@ import static com.teltevex.upartnerlearnparent.module.home.message.activity.Syst
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -29,10 +28,6 @@ public class SystemMessageDetailsActivityTest extends AppTestCase {
         row(list, 0).performClick();
         Intent intent = nextStartedActivity();
         return Robolectric.buildActivity(SystemMessageDetailsActivity.class, intent).setup().get();
-    }
-
-    private static String text(SystemMessageDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

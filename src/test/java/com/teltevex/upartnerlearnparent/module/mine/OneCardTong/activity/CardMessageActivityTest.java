@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -84,9 +83,5 @@ public class CardMessageActivityTest extends AppTestCase {
         ((SwipeToLoadLayout) shown.findViewById(R.id.swipe_refresh_view)).setRefreshing(true);
         waitFor(() -> "消息获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getChildCount());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -18,7 +15,6 @@ import com.teltevex.upartnerlearnparent.common.widget.SwipeToRefreshLoadView.Swi
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -84,13 +80,13 @@ public class ConsumptionRecordActivityTest extends AppTestCase {
         Activity activity = open(month("8", day("2023-04-20", "8")));
         waitFor(() -> api.requests(RECORDS).size() == 1);
         activity.findViewById(R.id.classfity_tv).performClick();
-        pick(1);
+        RechargeRecordActivityTest.pick(1);
         waitFor(() -> api.requests(RECORDS).size() == 2);
         assertEquals("e2", api.lastRequest(RECORDS).getFormField("expenditureTypeId"));
         assertEquals("超市", text(activity, R.id.classfity_tv));
 
         activity.findViewById(R.id.calendar_iv).performClick();
-        pick(-1);
+        RechargeRecordActivityTest.pick(-1);
         waitFor(() -> api.requests(RECORDS).size() == 3);
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01",
                 api.lastRequest(RECORDS).getFormField("date"));
@@ -112,35 +108,5 @@ public class ConsumptionRecordActivityTest extends AppTestCase {
         Robolectric.buildActivity(ConsumptionRecordActivity.class, intent).setup();
         waitFor(() -> "分类获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(api.lastRequest(RECORDS));
-    }
-
-    /** Chooses the option at index (-1 keeps the shown one) in the picker dialog and submits it. */
-    private static void pick(int index) {
-        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (index >= 0) {
-            ((NumberPicker) find(root, NumberPicker.class, null)).setValue(index);
-        }
-        find(root, TextView.class, "确定").performClick();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

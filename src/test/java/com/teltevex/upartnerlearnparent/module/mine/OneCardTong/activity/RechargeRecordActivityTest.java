@@ -139,7 +139,7 @@ public class RechargeRecordActivityTest extends AppTestCase {
     }
 
     /** Chooses the option at index (-1 keeps the shown one) in the picker dialog and submits it. */
-    private static void pick(int index) {
+    static void pick(int index) {
         ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (index >= 0) {
             ((NumberPicker) find(root, NumberPicker.class, null)).setValue(index);
@@ -158,13 +158,5 @@ public class RechargeRecordActivityTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

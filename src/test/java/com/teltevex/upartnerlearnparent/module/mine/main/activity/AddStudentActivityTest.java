@@ -76,10 +76,6 @@ public class AddStudentActivityTest extends AppTestCase {
         return Robolectric.buildActivity(AddStudentActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks and lets the main looper run, which re-enables ButterKnife's debounced clicks. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

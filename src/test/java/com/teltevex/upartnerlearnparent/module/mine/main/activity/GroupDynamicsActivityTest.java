@@ -3,11 +3,9 @@ package com.teltevex.upartnerlearnparent.module.mine.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -94,9 +92,5 @@ public class GroupDynamicsActivityTest extends AppTestCase {
                     .append("\"detail\":\"升到了5级\",\"sex\":\"1\",").append(badges[i % badges.length]).append('}');
         }
         return sb.append("]}").toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -133,8 +133,4 @@ public class MyExperienceActivityTest extends AppTestCase {
         }
         return null;
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

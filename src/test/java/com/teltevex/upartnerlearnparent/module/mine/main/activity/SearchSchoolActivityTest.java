@@ -139,10 +139,6 @@ public class SearchSchoolActivityTest extends AppTestCase {
         return holder.itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Clicks and lets the main looper run, which re-enables ButterKnife's debounced clicks. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -96,9 +95,5 @@ public class TargetPkDetailsActivityTest extends AppTestCase {
     private static String goal(String id) {
         return "{\"id\":\"" + id + "\",\"name\":\"口算比赛\",\"goalType\":1,\"status\":2,\"amount\":10,\"days\":3,\"studentList\":["
                 + "{\"studentName\":\"小明\",\"myAmount\":4},{\"studentName\":\"小红\",\"myAmount\":6}]}";
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -164,9 +163,5 @@ public class TargetProgressActivityTest extends AppTestCase {
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.footer_bar) != null
                 && list.getAdapter().getItemCount() == 1);
         return list.getChildAt(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

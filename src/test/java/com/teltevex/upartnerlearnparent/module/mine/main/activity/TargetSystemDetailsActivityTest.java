@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
@@ -135,9 +134,5 @@ public class TargetSystemDetailsActivityTest extends AppTestCase {
 
     private static String rank(String name, int amount) {
         return "{\"studentName\":\"" + name + "\",\"amount\":" + amount + "}";
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

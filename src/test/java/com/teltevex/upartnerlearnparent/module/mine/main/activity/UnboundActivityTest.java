@@ -87,8 +87,4 @@ public class UnboundActivityTest extends AppTestCase {
         return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"stuNo\":\"1001\",\"sex\":1,\"schoolName\":\"一小\","
                 + "\"gradeName\":\"三年级\",\"className\":\"2班\"}";
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

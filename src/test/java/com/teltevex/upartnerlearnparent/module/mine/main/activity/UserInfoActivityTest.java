@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.teltevex.upartnerlearnparent.AppTestCase;
@@ -151,9 +150,5 @@ public class UserInfoActivityTest extends AppTestCase {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         return new Intent().putExtra("extra_result_items", items);
-    }
-
-    private static String text(UserInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -144,8 +144,4 @@ public class MineFragmentTest extends AppTestCase {
         return "{\"studentId\":\"" + id + "\",\"studentName\":\"" + name + "\",\"stuNo\":\"" + stuNo
                 + "\",\"sex\":\"1\",\"classId\":\"c1\",\"schoolName\":\"一小\",\"gradeName\":\"三年级\",\"className\":\"2班\"}";
     }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
