@@ -415,7 +415,7 @@ public class SendPhotoPreviewActivity extends Activity implements View.OnClickLi
         intent.putExtra("isAllImList", isAllImList);
         // The result code depends on isSend, and the activity's own result extra carries only
         // isAllImList. The edited selection goes back through DataPhoto.PHOTO_DATA.
-        setResult(isSend ? RESULT_CANCELED : RESULT_OK, intent);
+        setResult(isSend ? RESULT_OK : RESULT_CANCELED, intent);
         DataPhoto.PHOTO_DATA.clear();
         DataPhoto.PHOTO_DATA.addAll(imList);
     }
