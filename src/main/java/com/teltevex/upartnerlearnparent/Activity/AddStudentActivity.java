@@ -86,10 +86,11 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
                 studentNo = s.toString().trim();
             }
 
-            // Any edit to the number clears the shown school, class, name, sex and relation so
-            // they never belong to a different number.
+            // Any edit to the number clears the shown school, class, name, sex and relation, and
+            // the found-student flag, so they never belong to a different number.
             @Override
             public void afterTextChanged(Editable s) {
+                isstuden = false;
                 clearInfo();
             }
         });
