@@ -112,8 +112,12 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
 
 
     private void getMsgData() {
-        // Each load replaces mDialog with a new dialog. Only the list request closes it, on
-        // success or error; the count request never does.
+        // Each load closes any earlier dialog and replaces mDialog with a new one. Apart from that
+        // and onDestroy, only the list request closes it, on success or error; the count request
+        // never does.
+        if (null != mDialog) {
+            dissDialog();
+        }
         mDialog = MProgressDialog.show(MessageTypeListActivity.this);
         mDialog.show();
         getMsgCount();
@@ -232,6 +236,9 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
             event = null;
         }
         EventBus.getDefault().unregister(this);
+        if (null != mDialog) {
+            dissDialog();
+        }
         super.onDestroy();
     }
 }

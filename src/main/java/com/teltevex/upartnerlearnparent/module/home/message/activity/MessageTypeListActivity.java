@@ -120,7 +120,9 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
      * 获取新消息
      */
     private void getMsgData() {
-        // Each load makes a new dialog; only the list request closes it.
+        // Each load closes any earlier dialog and makes a new one; the list request or onDestroy
+        // closes it.
+        dissDialog();
         mDialog = MProgressDialog.show(MessageTypeListActivity.this);
         mDialog.show();
         getMsgCount();
@@ -216,6 +218,7 @@ public class MessageTypeListActivity extends BaseActivity implements View.OnClic
             event = null;
         }
         EventBus.getDefault().unregister(this);
+        dissDialog();
         super.onDestroy();
     }
 
