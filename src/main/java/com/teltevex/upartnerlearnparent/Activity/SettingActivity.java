@@ -296,6 +296,9 @@ public class SettingActivity extends BaseActivity {
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                         }
+                        if (parcelResultBean == null || parcelResultBean.getResult() == null) {
+                            return;
+                        }
                         if (parcelResultBean != null && getString(R.string.zero_code).equals(parcelResultBean.getResult().getCode())) {
                             SettingActivity.this.finish();
                             // Preferences are cleared before the login screen starts, so the login
