@@ -31,6 +31,8 @@ public class StudentSecurityActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_studentsecurity);
         setTitileColor(0);
         fragmentManager = getSupportFragmentManager();
+        mapFragment = (MapFragment) fragmentManager.findFragmentByTag("map");
+        functionFragment = (FunctionFragment) fragmentManager.findFragmentByTag("function");
         initView();
         // Opens on the map tab.
         setTabSelection(0);
@@ -78,7 +80,7 @@ public class StudentSecurityActivity extends BaseActivity implements View.OnClic
                 // tab switches.
                 if (mapFragment == null) {
                     mapFragment = new MapFragment();
-                    transaction.add(R.id.frame_layout, mapFragment);
+                    transaction.add(R.id.frame_layout, mapFragment, "map");
                 } else {
                     transaction.show(mapFragment);
                 }
@@ -89,7 +91,7 @@ public class StudentSecurityActivity extends BaseActivity implements View.OnClic
                // so the school state it fetched survives tab switches.
                if (functionFragment == null) {
                functionFragment = new FunctionFragment();
-                transaction.add(R.id.frame_layout, functionFragment);
+                transaction.add(R.id.frame_layout, functionFragment, "function");
                } else {
                    transaction.show(functionFragment);
                }
