@@ -104,12 +104,14 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Maps label codes "1" to "6" to category text. For "0" or any other value, labelTv keeps
-	 * whatever text it already has.
+	 * Maps label codes "1" to "6" to category text. For "0" labelTv is cleared and hidden; for any
+	 * other value it keeps whatever text it already has.
 	 */
 	private void setLabel(String label, ViewHolder viewHolder) {
 		if (TextUtils.equals("0", label)) {
-			// label "0" leaves the text unchanged
+			// label "0" has no category
+			viewHolder.labelTv.setText("");
+			viewHolder.labelTv.setVisibility(View.GONE);
 		} else if (TextUtils.equals("1", label)) {
 			viewHolder.labelTv.setText("教育");
 		} else if (TextUtils.equals("2", label)) {
