@@ -15,7 +15,7 @@ import java.util.List;
 
  /**
   * Task list grouped by publish date. A row shows its date only when that date differs from the
-  * date of the row bound just before it.
+  * date of the row above it.
   */
  public class SelfTaughtAdapter extends BaseAdapter {
     private Context context;
@@ -31,7 +31,7 @@ import java.util.List;
 
     @Override
     public int getCount() {
-        // Clearing it here means the next row bound after a count query always shows its date.
+        // Clears the stored publish time; getView sets it from the row above before comparing.
         strArr = null;
         return list.size();
     }
@@ -58,13 +58,13 @@ import java.util.List;
 
         // Reset first so a recycled row never keeps the previous date's visibility.
         viewHolder.timeTv.setVisibility(View.GONE);
+        strArr = position > 0 ? list.get(position - 1).getPublishTime().split(" ") : null;
         if (strArr == null){
             viewHolder.timeTv.setVisibility(View.VISIBLE);
             // Only the text before the first space is shown. A value with no space is shown whole.
             viewHolder.timeTv.setText(bean.getPublishTime().split(" ")[0]);
         }else{
-            // The comparison is against whichever row was bound last, which follows bind order
-            // rather than position order.
+            // The comparison is against the row directly above this one in position order.
             if (strArr[0].equals(bean.getPublishTime().split(" ")[0])){
                 viewHolder.timeTv.setVisibility(View.GONE);
             }else{
