@@ -85,6 +85,9 @@ public class WeekReportListAdapter extends RecyclerView.Adapter<WeekReportListAd
                     case 4:
                         holder.weekReportNumberTv.setText("第四周");
                         break;
+                    case 5:
+                        holder.weekReportNumberTv.setText("第五周");
+                        break;
                 }
                 // 初始化时间读取时间戳
                 try {
