@@ -67,7 +67,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                 // its view state survives tab switches.
                 if(classCircleFragment == null){
                     classCircleFragment = new ClassCircleFragment();
-                    beginTransaction.add(R.id.content_cicle_fl,classCircleFragment);
+                    beginTransaction.add(R.id.content_cicle_fl,classCircleFragment,"classCircle");
                 }else{
                     beginTransaction.show(classCircleFragment);
                 }
@@ -75,7 +75,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
             case 1:
                 if(myCircleFragment == null){
                     myCircleFragment = new MyCircleFragment();
-                    beginTransaction.add(R.id.content_cicle_fl,myCircleFragment);
+                    beginTransaction.add(R.id.content_cicle_fl,myCircleFragment,"myCircle");
                 }else{
                     beginTransaction.show(myCircleFragment);
                 }
@@ -112,6 +112,8 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         // The child fragment manager ties the tab fragments to this fragment's lifecycle rather
         // than to the activity's.
         fragmentManager = getChildFragmentManager();
+        classCircleFragment = (ClassCircleFragment) fragmentManager.findFragmentByTag("classCircle");
+        myCircleFragment = (MyCircleFragment) fragmentManager.findFragmentByTag("myCircle");
         // Opens on the class circle tab. The content and the tab labels are always switched
         // together here and in onClick.
         setTabSelection(0);

@@ -85,6 +85,8 @@ public class StudyFragment extends BaseFragment implements  View.OnClickListener
     protected void initData() {
         fragments = new ArrayList<>();
         fragmentManager = getChildFragmentManager();
+        homeWorkFragment = (HomeWorkFragment) fragmentManager.findFragmentByTag("homework");
+        studyReportFragment = (StudyReportFragment) fragmentManager.findFragmentByTag("report");
         // The arguments bundle must be present, and the default is tab 0. fragmentManager has to
         // be assigned before this call, because setTabSelection uses it.
         goToPurposeFragment(getArguments().getInt("sonPurpose",0));
@@ -117,7 +119,7 @@ public class StudyFragment extends BaseFragment implements  View.OnClickListener
             case 0:
                 if (homeWorkFragment == null) {
                     homeWorkFragment = new HomeWorkFragment();
-                    transaction.add(R.id.content_fl, homeWorkFragment);
+                    transaction.add(R.id.content_fl, homeWorkFragment, "homework");
                 } else {
                     transaction.show(homeWorkFragment);
                 }
@@ -125,7 +127,7 @@ public class StudyFragment extends BaseFragment implements  View.OnClickListener
             case 1:
                 if (studyReportFragment == null) {
                     studyReportFragment = new StudyReportFragment();
-                    transaction.add(R.id.content_fl, studyReportFragment);
+                    transaction.add(R.id.content_fl, studyReportFragment, "report");
                 } else {
                     transaction.show(studyReportFragment);
                 }
