@@ -221,9 +221,10 @@ public class ClassCircleFragment extends BaseFragment implements ClassCircleAdap
     }
 
     private void classPraise(final int position){
-        // position is read again when the response arrives, so it refers to whatever post sits at
-        // that index by then.
-        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(list.get(position).getId()).subscribeOn(Schedulers.io())
+        // The post is taken when the request starts, so the response updates that same post even
+        // if the list has been reloaded by then.
+        final ClassCircleListBean.ClassCircleBean item = list.get(position);
+        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(item.getId()).subscribeOn(Schedulers.io())
                 .compose(ClassCircleFragment.this.<CallBackBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriberCallBack<CallBackBean>() {
             @Override
@@ -233,8 +234,8 @@ public class ClassCircleFragment extends BaseFragment implements ClassCircleAdap
                 }
                 // The praise is applied locally by marking the post liked and adding one to its
                 // count.
-                list.get(position).setIsLike("1");
-                list.get(position).setLikeCount(list.get(position).getLikeCount()+1);
+                item.setIsLike("1");
+                item.setLikeCount(item.getLikeCount()+1);
                 adapter.notifyDataSetChanged();
             }
 

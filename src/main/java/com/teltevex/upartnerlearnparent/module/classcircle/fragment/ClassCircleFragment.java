@@ -480,13 +480,15 @@ public class ClassCircleFragment extends BaseFragment implements ClassCircleAdap
     }
 
     /**
-     * position is read again when the response arrives, so it indexes the list as it is at that
-     * moment. The like and the extra count appear only after the server accepts the request.
+     * The post is taken when the request starts, so the answer updates that post even if the list
+     * has been reloaded meanwhile. The like and the extra count appear only after the server
+     * accepts the request.
      */
     private void classPraise(final int position) {
         String key = UsiApplication.getUisapplication().getUseId();
         String stud_id = UsiApplication.getUisapplication().getStudentId();
-        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(list.get(position).getId(), key, stud_id)
+        final ClassCircleBean item = list.get(position);
+        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(item.getId(), key, stud_id)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<CallBackBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -498,9 +500,9 @@ public class ClassCircleFragment extends BaseFragment implements ClassCircleAdap
                         }
                         //增加埋点事件
                         BuriedPointDataManager.getInstance().setParam("点赞", 4, 240003, "ClassCircleFragment",
-                                "CircleDetailActivity", UsiApplication.getUisapplication().getStudentId(), list.get(position).getId(), "1", "", "");
-                        list.get(position).setIsLike("1");
-                        list.get(position).setLikeCount(list.get(position).getLikeCount() + 1);
+                                "CircleDetailActivity", UsiApplication.getUisapplication().getStudentId(), item.getId(), "1", "", "");
+                        item.setIsLike("1");
+                        item.setLikeCount(item.getLikeCount() + 1);
                         adapter.notifyDataSetChanged();
                     }
 
