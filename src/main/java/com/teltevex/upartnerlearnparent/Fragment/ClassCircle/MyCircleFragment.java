@@ -217,9 +217,9 @@ public class MyCircleFragment extends BaseFragment implements ClassCircleAdapter
     }
 
     private void classPraise(final int position){
-        // position is reused when the response arrives and then refers to whatever post occupies
-        // that index.
-        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(list.get(position).getId()).subscribeOn(Schedulers.io())
+        // The post is captured now, so the response updates that post even if the list reloads.
+        final ClassCircleListBean.ClassCircleBean item = list.get(position);
+        ApiManager.getInstance().getApiSimpleService(ApiService.class).classPraise(item.getId()).subscribeOn(Schedulers.io())
                 .compose(MyCircleFragment.this.<CallBackBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriberCallBack<CallBackBean>() {
             @Override
@@ -228,8 +228,8 @@ public class MyCircleFragment extends BaseFragment implements ClassCircleAdapter
                     mDialog.dismiss();
                 }
                 // The praise is applied locally rather than by reloading the list.
-                list.get(position).setIsLike("1");
-                list.get(position).setLikeCount(list.get(position).getLikeCount()+1);
+                item.setIsLike("1");
+                item.setLikeCount(item.getLikeCount()+1);
                 adapter.notifyDataSetChanged();
             }
 
