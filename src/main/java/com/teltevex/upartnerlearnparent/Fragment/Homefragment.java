@@ -401,6 +401,9 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
                         }
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
 
                         ToastUtils.showToast(bean.getMsg());
                     }
@@ -506,13 +509,14 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onSuccess(CallBackBean<SlideshowBean> bean) {
                         pnglist.clear();
-                        // The banner pages are set only when at least one banner came back.
+                        // The banner pages are set again after every answer, even an empty one,
+                        // because the banner holds pnglist itself.
                         if (bean.getDatas().getBannerList().size() > 0) {
                             for (int i = 0; i < bean.getDatas().getBannerList().size(); i++) {
                                 pnglist.add(bean.getDatas().getBannerList().get(i));
                             }
-                            setshowLunbo();
                         }
+                        setshowLunbo();
                     }
 
                     @Override
