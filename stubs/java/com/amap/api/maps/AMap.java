@@ -1,6 +1,6 @@
 // Plain stand-in for the AMap 3D map SDK (com.amap.api.maps; the real MapView is a native renderer that cannot run here),
 // written from this project's callers Activity/MapActivity and Fragment/MapFragment: moveCamera, addMarker, addCircle, addPolyline,
-// setInfoWindowAdapter(AMap.ImageInfoWindowAdapter), setOnMarkerClickListener(AMap.OnMarkerClickListener);
+// setInfoWindowAdapter(AMap.ImageInfoWindowAdapter), setOnMarkerClickListener(AMap.OnMarkerClickListener), removeMarker (Marker.remove);
 // getCameraPosition() and clear() for module/old/activity/DianziEnclosureActivity and PathInquireActivity.
 package com.amap.api.maps;
 
@@ -15,8 +15,10 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The map of a MapView, without tiles: it keeps the camera (centre and zoom) and, in order, the markers, circles and
@@ -42,6 +44,7 @@ public class AMap {
 
     private final MapView mMapView;
     private final List<Marker> mMarkers = new ArrayList<>();
+    private final Map<Marker, View> mMarkerIcons = new HashMap<>();
     private final List<CircleOptions> mCircles = new ArrayList<>();
     private final List<PolylineOptions> mPolylines = new ArrayList<>();
     private LatLng mTarget = new LatLng(39.90923, 116.397428);
@@ -70,6 +73,7 @@ public class AMap {
     /** Removes every marker, circle and line and closes the info window. */
     public void clear() {
         mMarkers.clear();
+        mMarkerIcons.clear();
         mCircles.clear();
         mPolylines.clear();
         mInfoWindowMarker = null;
@@ -80,12 +84,12 @@ public class AMap {
         final Marker marker = new Marker(this, options);
         mMarkers.add(marker);
         if (options.isVisible() && options.getIcon() != null) {
-            mMapView.addMarkerIcon(options.getIcon().getBitmap(), new View.OnClickListener() {
+            mMarkerIcons.put(marker, mMapView.addMarkerIcon(options.getIcon().getBitmap(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickMarker(marker);
                 }
-            });
+            }));
         }
         return marker;
     }
@@ -154,6 +158,13 @@ public class AMap {
             mInfoWindowMarker = null;
             mMapView.setInfoWindow(null);
         }
+    }
+
+    /** Used by Marker.remove: takes the marker, its icon and its open info window off the map. */
+    public void removeMarker(Marker marker) {
+        hideInfoWindow(marker);
+        mMarkers.remove(marker);
+        mMapView.removeMarkerIcon(mMarkerIcons.remove(marker));
     }
 
     /** The marker whose info window is showing, or null. */

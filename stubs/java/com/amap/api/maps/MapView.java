@@ -69,12 +69,17 @@ public class MapView extends FrameLayout {
         mMarkerSlot.removeAllViews();
     }
 
-    void addMarkerIcon(Bitmap icon, View.OnClickListener onClick) {
+    View addMarkerIcon(Bitmap icon, View.OnClickListener onClick) {
         ImageView view = new ImageView(getContext());
         view.setImageBitmap(icon);
         view.setOnClickListener(onClick);
         mMarkerSlot.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
+        return view;
+    }
+
+    void removeMarkerIcon(View icon) {
+        mMarkerSlot.removeView(icon);
     }
 
     void clearOverlays() {

@@ -123,7 +123,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, I
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                 .decodeResource(getResources(), R.mipmap.icon_dwxs_dt))); //设置图标
         markerOptions.setFlat(true);//平贴地图
+        if (mMarker != null) {
+            mMarker.remove();
+        }
         final Marker marker = aMap.addMarker(markerOptions);
+        mMarker = marker;
 
 
 
@@ -168,6 +172,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, I
     }
 
 
+
+    private Marker mMarker;
 
     /**
      * One click counter is shared by all markers.
@@ -330,7 +336,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, I
 
                 // Refresh re-adds the marker from the stored values; it does not fetch a new
                 // position.
-                initMarkerOption(latLng,time,desc,tapy);
+                if (latLng != null) {
+                    initMarkerOption(latLng,time,desc,tapy);
+                }
 
                 AppLog.e("  WWW  ");
 

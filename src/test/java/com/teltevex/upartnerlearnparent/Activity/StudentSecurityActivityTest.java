@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.Fragment.FunctionFragment;
 import com.teltevex.upartnerlearnparent.R;
@@ -59,9 +60,13 @@ public class StudentSecurityActivityTest extends AppTestCase {
         assertEquals("GPS 08:30", ((TextView) activity.findViewById(R.id.time)).getText().toString());
         assertEquals("南山区科技园", ((TextView) activity.findViewById(R.id.desc)).getText().toString());
         assertTrue(activity.findViewById(R.id.securitymap_iv).isSelected());
+        Marker first = map.getMapScreenMarkers().get(0);
 
         activity.findViewById(R.id.shuaxin_iv).performClick();
-        assertTrue(map.getInfoWindowMarker() == map.getMapScreenMarkers().get(1));
+        // the redraw replaces the marker, it does not stack a second one
+        assertEquals(1, map.getMapScreenMarkers().size());
+        assertTrue(map.getMapScreenMarkers().get(0) != first);
+        assertTrue(map.getInfoWindowMarker() == map.getMapScreenMarkers().get(0));
         assertEquals(1, api.requests(POSITION).size());
     }
 
@@ -71,6 +76,17 @@ public class StudentSecurityActivityTest extends AppTestCase {
         Activity activity = open();
         waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void refreshBeforeAnyPositionDrawsNoMarker() throws Exception {
+        api.answerCode(POSITION, "1", "设备不在线");
+        Activity activity = open();
+        waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.shuaxin_iv).performClick();
+        AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
+        assertEquals(0, map.getMapScreenMarkers().size());
+        assertEquals(null, map.getInfoWindowMarker());
     }
 
     @Test

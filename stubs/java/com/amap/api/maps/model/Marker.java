@@ -1,5 +1,5 @@
 // Plain stand-in for the AMap 3D map SDK (com.amap.api.maps; the real MapView is a native renderer that cannot run here),
-// written from this project's callers Activity/MapActivity and Fragment/MapFragment: the Marker returned by AMap.addMarker, with showInfoWindow, hideInfoWindow and setInfoWindowEnable.
+// written from this project's callers Activity/MapActivity and Fragment/MapFragment: the Marker returned by AMap.addMarker, with showInfoWindow, hideInfoWindow, setInfoWindowEnable and remove.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -41,6 +41,10 @@ public class Marker {
 
     public void hideInfoWindow() {
         mMap.hideInfoWindow(this);
+    }
+
+    public void remove() {
+        mMap.removeMarker(this);
     }
 
     public boolean isInfoWindowShown() {
