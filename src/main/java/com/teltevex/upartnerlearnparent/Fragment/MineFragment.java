@@ -129,6 +129,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mDialog != null){
+            mDialog.dismiss();
+        }
     }
 
     private void initEvent(){
@@ -324,6 +327,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void loadStudentListData(){
         // Cleared first; with no students or no current id, nothing is added back.
         ridCurrentStudentList.clear();
+        studentListRv.getAdapter().notifyDataSetChanged();
         String currentStudentId = UsiApplication.getUisapplication().getChoseStudentId();
         if (studentList.size() == 0 || TextUtils.isEmpty(currentStudentId)) return;
 
@@ -463,6 +467,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 // The position indexes ridCurrentStudentList, the list this adapter binds.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= ridCurrentStudentList.size()) return;
                 String studentId = ridCurrentStudentList.get(position).getId();
                 // The tapped student becomes current; after the follow-up fetch the list is
                 // rebuilt without them.
