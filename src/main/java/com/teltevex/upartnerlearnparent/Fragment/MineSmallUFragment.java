@@ -205,6 +205,7 @@ public class MineSmallUFragment extends BaseFragment implements View.OnClickList
             mUserNameAndStudentNoTv.setText(UsiApplication.getUisapplication().getSharedName() + "|" + "学生号：" + UsiApplication.getUisapplication().getSharedstudentNo());
 
         //获取小U是否绑定
+        jumpActivity = 0;
         getIfBinding();
     }
 
@@ -339,8 +340,8 @@ public class MineSmallUFragment extends BaseFragment implements View.OnClickList
                     public void onSuccess(RokidStatusBean rokidStatusBean) {
                         AppLog.e("  333 " + rokidStatusBean.getResult().getCode());
                         // Screens selected by jumpActivity open only on code "0" with non-null
-                        // datas. On any other outcome jumpActivity keeps its value, so the next
-                        // successful status reply opens that screen.
+                        // datas. On any other outcome jumpActivity keeps its value until the
+                        // next onResume clears it.
                         if ("0".equals(rokidStatusBean.getResult().getCode())) {
                             if (rokidStatusBean.getDatas() != null) {
                                 mWhetherConnectionTv.setText("已连接");
