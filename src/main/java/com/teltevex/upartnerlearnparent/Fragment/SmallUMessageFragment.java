@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,6 +138,7 @@ public class SmallUMessageFragment extends BaseFragment {
             private final TextView mSmallUMessageTv;
             private final ImageView mContentImgIv;
             private final TextView mCheckMoreTv;
+            private View mBriefItemsView;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -156,10 +159,17 @@ public class SmallUMessageFragment extends BaseFragment {
                 mContentImgIv.setVisibility(View.GONE);
                 mCheckMoreTv.setVisibility(View.GONE);
                 mSmallUMessageTv.setVisibility(View.GONE);
+                if(mBriefItemsView!=null){
+                    mMessageRootRl.removeView(mBriefItemsView);
+                    mBriefItemsView=null;
+                }
                 RokidDialogueMessageBean rokidDialogueMessageBean=mMessageListData.get(position);
-                // A null entry stops after the reset above, before the avatar, text and time
-                // header are set.
+                // A null entry clears the avatar, text and time header after the reset above,
+                // then stops.
                 if(rokidDialogueMessageBean==null){
+                    mMessageTimeTv.setVisibility(View.GONE);
+                    mMineMessageTv.setText("");
+                    Glide.with(mMineIconIv).clear(mMineIconIv);
                     return;
                 }
                 // The avatar comes from the application-wide user, so every row shows the same
@@ -171,8 +181,10 @@ public class SmallUMessageFragment extends BaseFragment {
                 // Both "chat" and "Chat" count as chat. Any other type, including null, takes the
                 // template branch.
                 if("chat".equals(rokidDialogueMessageBean.getType())||"Chat".equals(rokidDialogueMessageBean.getType())){
-                    mSmallUMessageTv.setVisibility(View.VISIBLE);
-                    mSmallUMessageTv.setText(rokidDialogueMessageBean.getTemplateBean().getTts());
+                    if(rokidDialogueMessageBean.getTemplateBean()!=null){
+                        mSmallUMessageTv.setVisibility(View.VISIBLE);
+                        mSmallUMessageTv.setText(rokidDialogueMessageBean.getTemplateBean().getTts());
+                    }
                 }else{
                     // Non-chat messages without a template show no reply content.
                     if(rokidDialogueMessageBean.getTemplateBean()==null){
@@ -188,14 +200,21 @@ public class SmallUMessageFragment extends BaseFragment {
                             if(num>=1){
                                 mSmallUMessageTv.setVisibility(View.VISIBLE);
                                 mSmallUMessageTv.setText("闹钟  "+rokidDialogueMessageBean.getTemplateBean().getItems().get(0).getSubtitle()+ rokidDialogueMessageBean.getTemplateBean().getItems().get(0).getTitle());
+                                LinearLayout briefItemsLl=new LinearLayout(getContext());
+                                briefItemsLl.setOrientation(LinearLayout.VERTICAL);
+                                RelativeLayout.LayoutParams briefParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                briefParams.addRule(RelativeLayout.BELOW, R.id.small_u_message_tv);
+                                briefParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.small_u_message_tv);
+                                mMessageRootRl.addView(briefItemsLl, briefParams);
+                                mBriefItemsView=briefItemsLl;
                                 for (int i = 1; i < num; i++) {
                                     RokidDialogueMessageBean.TemplateBean.ItemBean itemBean=rokidDialogueMessageBean.getTemplateBean().getItems().get(i);
                                     TextView textView=new TextView(getContext());
                                     textView.setTextColor(ContextCompat.getColor(getContext(),R.color.color474747));
-                                    textView.setTextSize(DensityUtil.dip2px(getContext(),13));
+                                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(getContext(),13));
                                     textView.setText("     "+itemBean.getSubtitle()+itemBean.getTitle());
                                     textView.setPadding(0,DensityUtil.dip2px(getContext(),6),0,0);
-                                    mMessageRootRl.addView(textView);
+                                    briefItemsLl.addView(textView);
                                 }
                             }
                         }
@@ -233,12 +252,12 @@ public class SmallUMessageFragment extends BaseFragment {
              * depends on the list order.
              */
             private void setTimeVisible(int position) {
-                String time=DateUtils.dateToString(mMessageListData.get(position).getMsgStamp(),"yyyy年MM月dd日 HH:MM");
+                String time=DateUtils.dateToString(mMessageListData.get(position).getMsgStamp(),"yyyy年MM月dd日 HH:mm");
                if(position==0){
                     mMessageTimeTv.setVisibility(View.VISIBLE);
                     mMessageTimeTv.setText(time);
                 }else{
-                    String preTime=DateUtils.dateToString(mMessageListData.get(position-1).getMsgStamp(),"yyyy年MM月dd日 HH:MM");
+                    String preTime=mMessageListData.get(position-1)==null?null:DateUtils.dateToString(mMessageListData.get(position-1).getMsgStamp(),"yyyy年MM月dd日 HH:mm");
                     if(!time.equals(preTime)){
                         mMessageTimeTv.setVisibility(View.VISIBLE);
                         mMessageTimeTv.setText(time);
