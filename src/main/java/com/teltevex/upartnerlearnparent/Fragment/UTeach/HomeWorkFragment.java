@@ -195,6 +195,9 @@ public class HomeWorkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         unbinder.unbind();
     }
 }

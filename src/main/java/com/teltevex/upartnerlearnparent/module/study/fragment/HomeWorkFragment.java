@@ -210,5 +210,9 @@ public class HomeWorkFragment extends BaseFragment {
         super.onDestroy();
         // Stops the bus from delivering refresh events to the destroyed fragment.
         EventBus.getDefault().unregister(this);
+        // A list answer that never came leaves the dialog up; it goes with the fragment.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 }
