@@ -130,6 +130,8 @@ public class LearningReportListFragment extends BaseFragment {
      */
     private void refreshData() {
         mReportList.clear();
+        mContentListRv.getAdapter().notifyDataSetChanged();
+        mRecyclerViewHeadersDecor.invalidateHeaders();
         mCurrentLimitTime="";
         requestReportList();
     }
