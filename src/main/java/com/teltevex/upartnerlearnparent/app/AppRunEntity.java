@@ -43,7 +43,7 @@ public class AppRunEntity extends AppLifecycleManagers.AppRunCallBacks {
     }
 
     //设置是否开启休息提醒，并重置计时状态
-    public void setRemindIsOpen(boolean remindIsOpen) {
+    public synchronized void setRemindIsOpen(boolean remindIsOpen) {
         this.remindIsOpen=remindIsOpen;
         // Storage is cleared too, so the next foreground run cannot restore an old countdown.
         remindState=0;
@@ -55,7 +55,7 @@ public class AppRunEntity extends AppLifecycleManagers.AppRunCallBacks {
     }
 
     @Override
-    public void appForegroundRun() {
+    public synchronized void appForegroundRun() {
         SpUtils spUtils=SpUtils.getinstance(UsiApplication.getUisapplication());
         //设置初始化参数
         remindState=spUtils.getRemindState();//是否结束
@@ -180,6 +180,7 @@ public class AppRunEntity extends AppLifecycleManagers.AppRunCallBacks {
          */
         @Override
         public void run() {
+            synchronized (AppRunEntity.this) {
             // When logged out, only the in-memory state is reset. Stored values and the time stamp
             // are left as they are.
             if(!AppUtils.isLogin()){
@@ -196,6 +197,7 @@ public class AppRunEntity extends AppLifecycleManagers.AppRunCallBacks {
             }
             else if(remindState==1){
                 subTime();//休息倒计时
+            }
             }
         }
     }
