@@ -149,7 +149,7 @@ public class UserFunctionControl {
         for (Map.Entry<String, Boolean> entry : mControlState.entrySet()) {
             String key = entry.getKey();
              /* 只要状态改变即进行通知 只要数据源没变化就不通知 */
-            if (entry.getValue() ^ currentControlState.get(key)) {
+            if (entry.getValue() ^ Boolean.TRUE.equals(currentControlState.get(key))) {
                 tasks.put(key, mControlStateLs.get(key));
             }
         }
@@ -166,7 +166,7 @@ public class UserFunctionControl {
             }
 
             String key = entry.getKey();
-            boolean ret = mControlState.get(key);
+            boolean ret = getFuncControlState(key);
             for (ControlStateListener listener : entry.getValue()) {
                 if (listener == null) {
                     continue;
@@ -259,7 +259,8 @@ public class UserFunctionControl {
      * @return true 可用 false 不可用
      */
     public boolean getFuncControlState(String funcCode) {
-        return mControlState.get(funcCode);
+        Boolean state = mControlState.get(funcCode);
+        return state != null && state;
     }
 
     /**
