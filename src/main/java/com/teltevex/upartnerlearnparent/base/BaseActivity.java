@@ -91,6 +91,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        changeToDay();
         super.onDestroy();
         UsiApplication.remvoeActivity(this);
     }
