@@ -63,9 +63,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         url = setUrlToken(url);
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setWebViewSetting(mWebView);
-        //允许https页面加载http资源
+        //https页面仅允许加载http图片等被动资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //跟JS注册自己的接口
         if (jsHandlerAbs != null) {
