@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 
 public class SpUtils {
-    private static SharedPreferences saveInfo;
+    private static volatile SharedPreferences saveInfo;
     /**
      * One editor is shared by all setters, and each setter commits straight away.
      */
@@ -44,9 +44,10 @@ public class SpUtils {
             synchronized (SpUtils.class) {
                 if (null == saveInfo) {
                     if (null != mContext) {
-                        saveInfo = mContext.getSharedPreferences(
+                        SharedPreferences info = mContext.getSharedPreferences(
                                 sharedPreferencesInfo, Context.MODE_PRIVATE);
-                        saveEditor = saveInfo.edit();
+                        saveEditor = info.edit();
+                        saveInfo = info;
                     }
                 }
             }
