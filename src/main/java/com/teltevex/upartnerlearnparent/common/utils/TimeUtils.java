@@ -375,14 +375,14 @@ public class TimeUtils {
         // 计算时间差
         long nDay = (curTimeMillis - timeMillis) / 1000;
 
-        // Under 1 day is today, between 1 and 2 days is yesterday, and above 2 days is the date
-        // plus weekday. Exactly 86,400 or 172,800 seconds matches no branch and returns "". Future
+        // Under 1 day is today, from 1 day up to 2 days is yesterday, and 2 days or more is the
+        // date plus weekday. Exactly 86,400 seconds counts as yesterday and 172,800 as the date. Future
         // times give a negative difference and count as today.
         if (nDay < (24 * 60 * 60)) {
             return "今天";
-        } else if (nDay < (2 * 24 * 60 * 60) && nDay > (24 * 60 * 60)) {
+        } else if (nDay < (2 * 24 * 60 * 60) && nDay >= (24 * 60 * 60)) {
             return "昨天";
-        } else if (nDay > (2 * 24 * 60 * 60)) {
+        } else if (nDay >= (2 * 24 * 60 * 60)) {
             String time = longToString(timeMillis, "yyyy.MM.dd");
             return time + " (" + getWeek(time) + ")";
         }
