@@ -29,6 +29,7 @@ public class MyProgressBar extends View {
         max = attributes.getInteger(1, 100);
         progress = attributes.getInteger(2, 0);
         backgroudColor = attributes.getColor(0, 0);
+        attributes.recycle();
 
     }
 
