@@ -194,6 +194,9 @@ public class NumberProgressBar extends RelativeLayout {
                         return;
                     }
                     NumberProgressBar.this.width = getWidth();
+                    if (textMode == 2) {
+                        NumberProgressBar.this.width -= DensityUtil.dip2px(mContext, 40);
+                    }
                     NumberProgressBar.this.height = getHeight();
                     updateView();
                 }
