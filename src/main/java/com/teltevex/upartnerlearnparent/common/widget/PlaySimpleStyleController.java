@@ -66,13 +66,14 @@ public class PlaySimpleStyleController extends RelativeLayout implements AudioPl
     }
 
     /**
-     * A null URI is ignored. A URI with the same path as the current one is also ignored, even if
-     * the scheme or host differ, so the current player and its position are kept. Otherwise the UI
+     * A null URI is ignored. A URI with the same path as the current one is also ignored while a
+     * player exists, even if the scheme or host differ, so the current player and its position are
+     * kept. Otherwise the UI
      * is reset and the old player is released before a new one is made.
      */
     public void setAudioUrl(Uri audioUrl) {
         if (audioUrl == null) return;
-        if (mAudioUri != null && TextUtils.equals(mAudioUri.getPath(), audioUrl.getPath())) {
+        if (mAudioUri != null && mAudioPlayer != null && TextUtils.equals(mAudioUri.getPath(), audioUrl.getPath())) {
             //do nothing
             return;
         }
@@ -177,7 +178,7 @@ public class PlaySimpleStyleController extends RelativeLayout implements AudioPl
 
     /**
      * The player is released on detach but the URI is kept, so play clicks do nothing until
-     * setAudioUrl is given a different path.
+     * setAudioUrl is called again.
      */
     @Override
     protected void onDetachedFromWindow() {
