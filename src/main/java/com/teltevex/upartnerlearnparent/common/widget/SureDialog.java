@@ -132,12 +132,13 @@ public class SureDialog extends Dialog {
             line.setVisibility(View.VISIBLE);
 
         } else {
-            // Only the unchosen button is hidden. The kept button's visibility is not touched
-            // here.
+            // The unchosen button is hidden and the kept button is made visible.
             if (isOnlyEnterButton) {
                 tvCancel.setVisibility(View.GONE);
+                tvEnter.setVisibility(View.VISIBLE);
             } else {
                 tvEnter.setVisibility(View.GONE);
+                tvCancel.setVisibility(View.VISIBLE);
             }
             line.setVisibility(View.GONE);
 

@@ -228,11 +228,13 @@ public class TimeDialog extends Dialog implements CompoundButton.OnCheckedChange
             line.setVisibility(View.VISIBLE);
 
         } else {
-            // Only the unchosen button is hidden. The kept one's visibility is left as it was.
+            // The unchosen button is hidden and the kept button is made visible.
             if (isOnlyEnterButton) {
                 tvCancel.setVisibility(View.GONE);
+                tvEnter.setVisibility(View.VISIBLE);
             } else {
                 tvEnter.setVisibility(View.GONE);
+                tvCancel.setVisibility(View.VISIBLE);
             }
             line.setVisibility(View.GONE);
 
