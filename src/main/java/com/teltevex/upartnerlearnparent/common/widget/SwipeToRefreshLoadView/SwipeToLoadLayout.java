@@ -325,7 +325,8 @@ public class SwipeToLoadLayout extends ViewGroup {
                 mIsBeingDragged = false;
                 // A finger on the content while it returns stops it where it is.
                 if (mStatus == STATUS_SWIPING_TO_REFRESH || mStatus == STATUS_RELEASE_TO_REFRESH
-                        || mStatus == STATUS_SWIPING_TO_LOAD_MORE || mStatus == STATUS_RELEASE_TO_LOAD_MORE) {
+                        || mStatus == STATUS_SWIPING_TO_LOAD_MORE || mStatus == STATUS_RELEASE_TO_LOAD_MORE
+                        || mStatus == STATUS_REFRESH_RETURNING || mStatus == STATUS_LOAD_MORE_RETURNING) {
                     cancelAnimator();
                     mIsBeingDragged = true;
                 }
@@ -453,6 +454,8 @@ public class SwipeToLoadLayout extends ViewGroup {
                 break;
             case STATUS_SWIPING_TO_REFRESH:
             case STATUS_SWIPING_TO_LOAD_MORE:
+            case STATUS_REFRESH_RETURNING:
+            case STATUS_LOAD_MORE_RETURNING:
                 mStatus = mStatus < 0 ? STATUS_REFRESH_RETURNING : STATUS_LOAD_MORE_RETURNING;
                 animateOffsetTo(0, true);
                 break;
@@ -511,6 +514,9 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         cancelAnimator();
+        if (mStatus == STATUS_REFRESH_RETURNING || mStatus == STATUS_LOAD_MORE_RETURNING) {
+            reset();
+        }
         super.onDetachedFromWindow();
     }
 
