@@ -47,6 +47,8 @@ public class AudioPlayer implements BeseControl,
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -64,6 +66,8 @@ public class AudioPlayer implements BeseControl,
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -115,7 +119,7 @@ public class AudioPlayer implements BeseControl,
     @Override
     public void start() {
         // Returns early when already playing, so no duplicate PLAY state is sent to the listener.
-        if (isPlaying()) {
+        if (mediaPlayer == null || isPlaying()) {
             return;
         }
         if (isPrepared) {
