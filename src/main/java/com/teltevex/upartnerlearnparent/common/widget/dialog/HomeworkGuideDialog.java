@@ -43,6 +43,7 @@ public class HomeworkGuideDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (animationSet != null) {
+                    animationSet.setAnimationListener(null);
                     animationSet.cancel();
                 }
                 dismiss();
@@ -91,6 +92,7 @@ public class HomeworkGuideDialog extends Dialog {
             }
         });
 
+        animationSet = set;
         hand_iv.startAnimation(set);
     }
 
