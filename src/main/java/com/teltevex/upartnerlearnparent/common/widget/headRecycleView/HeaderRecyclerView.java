@@ -24,6 +24,9 @@ public class HeaderRecyclerView extends RecyclerView {
 
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    // Every view ever added keeps its index here, so its view type never moves to another view.
+    private final List<View> mHeaderTypeViews = new ArrayList<>();
+    private final List<View> mFooterTypeViews = new ArrayList<>();
 
     private Adapter mInnerAdapter;
     private HeaderViewAdapter mWrapAdapter;
@@ -48,6 +51,9 @@ public class HeaderRecyclerView extends RecyclerView {
             return;
         }
         mHeaderViews.add(view);
+        if (!mHeaderTypeViews.contains(view)) {
+            mHeaderTypeViews.add(view);
+        }
         notifyWrapperChanged();
     }
 
@@ -65,6 +71,9 @@ public class HeaderRecyclerView extends RecyclerView {
             return;
         }
         mFooterViews.add(view);
+        if (!mFooterTypeViews.contains(view)) {
+            mFooterTypeViews.add(view);
+        }
         notifyWrapperChanged();
     }
 
@@ -201,13 +210,13 @@ public class HeaderRecyclerView extends RecyclerView {
         public int getItemViewType(int position) {
             int headers = mHeaderViews.size();
             if (position < headers) {
-                return TYPE_HEADER_BASE + position;
+                return TYPE_HEADER_BASE + mHeaderTypeViews.indexOf(mHeaderViews.get(position));
             }
             int inner = innerCount();
             if (position < headers + inner) {
                 return mAdapter.getItemViewType(position - headers);
             }
-            return TYPE_FOOTER_BASE + (position - headers - inner);
+            return TYPE_FOOTER_BASE + mFooterTypeViews.indexOf(mFooterViews.get(position - headers - inner));
         }
 
         @Override
@@ -222,10 +231,10 @@ public class HeaderRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View fixedView = null;
-            if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
-                fixedView = mHeaderViews.get(viewType - TYPE_HEADER_BASE);
-            } else if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterViews.size()) {
-                fixedView = mFooterViews.get(viewType - TYPE_FOOTER_BASE);
+            if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderTypeViews.size()) {
+                fixedView = mHeaderTypeViews.get(viewType - TYPE_HEADER_BASE);
+            } else if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterTypeViews.size()) {
+                fixedView = mFooterTypeViews.get(viewType - TYPE_FOOTER_BASE);
             }
             if (fixedView != null) {
                 // A view can only have one parent at a time.
