@@ -99,6 +99,11 @@ public class PicturePagerActivity extends BaseActivity {
         // Set after the listener is added so moving to a start page other than the current one
         // updates the title.
         vp.setCurrentItem(info.getCurrentItem());
+        // Staying on the current page fires no callback, so show its title here.
+        int current = vp.getCurrentItem();
+        if(info.getTitleList()!=null&&info.getTitleList().size()>current) {
+            tvTitle.setText(info.getTitleList().get(current));
+        }
 
     }
 
