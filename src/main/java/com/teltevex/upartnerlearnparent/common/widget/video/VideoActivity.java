@@ -54,6 +54,9 @@ public class VideoActivity extends BaseActivity implements VideoPlayView.OnInfoL
 
     private AnimationDrawable mLoadingAnim;
 
+    private boolean mActivityPaused;
+    private boolean mPausedByLifecycle;
+
     private String mVideoUrl;
 
     /**
@@ -117,9 +120,11 @@ public class VideoActivity extends BaseActivity implements VideoPlayView.OnInfoL
     @Override
     protected void onPause() {
         super.onPause();
+        mActivityPaused = true;
         // Only a playing video is paused; the icon then shows "play".
         if (mVideoPlay != null && mVideoPlay.isPlaying()) {
             mVideoPlay.pause();
+            mPausedByLifecycle = true;
             playIv.setImageResource(R.drawable.img_play);
         }
     }
@@ -127,8 +132,10 @@ public class VideoActivity extends BaseActivity implements VideoPlayView.OnInfoL
     @Override
     protected void onResume() {
         super.onResume();
+        mActivityPaused = false;
         // Playback resumes only once prepared; before that, onPrepared starts playback itself.
-        if (mVideoPlay != null && mVideoPlay.isPrepared()) {
+        if (mVideoPlay != null && mVideoPlay.isPrepared() && mPausedByLifecycle) {
+            mPausedByLifecycle = false;
             mVideoPlay.restart();
             playIv.setImageResource(R.drawable.img_suspend);
         }
@@ -308,8 +315,12 @@ public class VideoActivity extends BaseActivity implements VideoPlayView.OnInfoL
 
     @Override
     public void onPrepared(VideoPlayView videoView) {
-        // Playback starts as soon as the video is prepared.
-        videoView.start();
+        // Playback starts as soon as the video is prepared, or on resume if the screen is paused.
+        if (mActivityPaused) {
+            mPausedByLifecycle = true;
+        } else {
+            videoView.start();
+        }
 
         progessBar.setEnabled(true);
         playIv.setVisibility(View.VISIBLE);
