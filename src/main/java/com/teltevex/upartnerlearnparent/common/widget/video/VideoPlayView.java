@@ -122,6 +122,8 @@ public class VideoPlayView extends SurfaceView implements
     public void restart() {
         if (!mSurfaceExist) {
             initSurface();
+        }
+        if (mMediaPlayer != null && mIsPrepared) {
             mPlayState = PLAYING;
             mMediaPlayer.start();
             startTimer();
@@ -132,7 +134,7 @@ public class VideoPlayView extends SurfaceView implements
      * The timer stops before the player is released, so no tick reads a released player. Pending
      * progress messages are dropped too.
      */
-    public void release() {
+    public synchronized void release() {
         mPath = "";
         mSurfaceExist = false;
         mIsSetSource = false;
@@ -377,14 +379,16 @@ public class VideoPlayView extends SurfaceView implements
                 public void run() {
                     // mDuration stays 0 until onPrepared, and skipping then avoids an Infinity or
                     // NaN fraction. Example: 30000 ms of 120000 ms sends 0.25.
-                    if (mMediaPlayer != null && mDuration != 0) {
-                        // The Timer runs on its own thread, so the fraction goes through
-                        // mProgressHandler to reach listeners on the thread that built the view.
-                        Message message = new Message();
-                        // played fraction of the total duration
-                        message.obj = mMediaPlayer.getCurrentPosition() * 1.0f / mDuration;
-                        message.what = PROGRESS;
-                        mProgressHandler.sendMessage(message);
+                    synchronized (VideoPlayView.this) {
+                        if (mMediaPlayer != null && mDuration != 0) {
+                            // The Timer runs on its own thread, so the fraction goes through
+                            // mProgressHandler to reach listeners on the thread that built the view.
+                            Message message = new Message();
+                            // played fraction of the total duration
+                            message.obj = mMediaPlayer.getCurrentPosition() * 1.0f / mDuration;
+                            message.what = PROGRESS;
+                            mProgressHandler.sendMessage(message);
+                        }
                     }
                 }
             };
