@@ -155,6 +155,12 @@ public class MainActivity extends BaseActivity{
         nub = UsiApplication.getUisapplication().getMobileNum();
         fragments = new ArrayList<Fragment>();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            homefragment = (Homefragment) fragmentManager.findFragmentByTag("home");
+            studyFragment = (StudyFragment) fragmentManager.findFragmentByTag("study");
+            circleFragment = (ClassCircleFragment) fragmentManager.findFragmentByTag("circle");
+            mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
+        }
         initData();
         initUpdateDialog();
         getAppVersion();
@@ -287,7 +293,7 @@ public class MainActivity extends BaseActivity{
                 // keeps their state.
                 if (homefragment == null) {
                     homefragment = new Homefragment();
-                    transaction.add(R.id.content, homefragment);
+                    transaction.add(R.id.content, homefragment, "home");
                 } else {
                     transaction.show(homefragment);
                 }
@@ -297,7 +303,7 @@ public class MainActivity extends BaseActivity{
                 if (studyFragment == null) {
                     studyFragment = new StudyFragment();
 
-                    transaction.add(R.id.content, studyFragment);
+                    transaction.add(R.id.content, studyFragment, "study");
                 } else {
                     transaction.show(studyFragment);
                 }
@@ -311,7 +317,7 @@ public class MainActivity extends BaseActivity{
                 ll_setSelect(false, false, true, false);
                 if (circleFragment == null) {
                     circleFragment = new ClassCircleFragment();
-                    transaction.add(R.id.content, circleFragment);
+                    transaction.add(R.id.content, circleFragment, "circle");
                 } else {
                     transaction.show(circleFragment);
                 }
@@ -320,7 +326,7 @@ public class MainActivity extends BaseActivity{
                 ll_setSelect(false, false, false, true);
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.content, mineFragment);
+                    transaction.add(R.id.content, mineFragment, "mine");
                 } else {
                     transaction.show(mineFragment);
                 }

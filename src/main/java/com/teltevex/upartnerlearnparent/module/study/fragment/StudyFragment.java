@@ -131,6 +131,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     protected void initData() {
         fragments = new ArrayList<>();
         fragmentManager = getChildFragmentManager();
+        growUpTrackFragment = (GrowUpTrackFragment) fragmentManager.findFragmentByTag("growUp");
+        homeWorkFragment = (HomeWorkFragment) fragmentManager.findFragmentByTag("homework");
+        studyReportFragment = (StudyReportFragment) fragmentManager.findFragmentByTag("report");
         // Arguments must be set on this fragment. A missing "sonPurpose" key opens tab 0.
         int type = getArguments().getInt("sonPurpose", 0);
         boolean studyTaskState = UserFunctionControl.instance().getFuncControlState("study_task");
@@ -181,7 +184,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             case 0:
                 if (growUpTrackFragment == null) {
                     growUpTrackFragment = new GrowUpTrackFragment();
-                    transaction.add(R.id.content_fl, growUpTrackFragment);
+                    transaction.add(R.id.content_fl, growUpTrackFragment, "growUp");
                 } else {
                     transaction.show(growUpTrackFragment);
                 }
@@ -190,7 +193,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             case 1:
                 if (homeWorkFragment == null) {
                     homeWorkFragment = new HomeWorkFragment();
-                    transaction.add(R.id.content_fl, homeWorkFragment);
+                    transaction.add(R.id.content_fl, homeWorkFragment, "homework");
                 } else {
                     transaction.show(homeWorkFragment);
                 }
@@ -198,7 +201,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             case 2:
                 if (studyReportFragment == null) {
                     studyReportFragment = new StudyReportFragment();
-                    transaction.add(R.id.content_fl, studyReportFragment);
+                    transaction.add(R.id.content_fl, studyReportFragment, "report");
                 } else {
                     transaction.show(studyReportFragment);
                 }
