@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -344,22 +345,33 @@ public class IssueDynamicActivity extends BaseActivity implements View.OnClickLi
     /**
      * 上传图片和文本
      */
-    private void uploadPhotoText(ArrayList<ImageItem> mImages) {
-        MultipartBody.Part[] parts = new MultipartBody.Part[mImages.size()];
-        for (int i = 0; i < mImages.size(); i++) {
-            // Compression runs synchronously on the calling thread (the main thread from the
-            // publish button) before any request is built, once per image, with 200 passed as the
-            // size argument.
-            String imgPath = FileCompressUtils.compressPhotoToLocalFile(mImages.get(i).path, 200);
-            File file = new File(imgPath);
-            // Every part is sent as image/png whatever the source format is.
-            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
-            // The form field is "file" for every part, and the filename is the original picker
-            // path, not the compressed copy.
-            parts[i] = MultipartBody.Part.createFormData("file", mImages.get(i).path, fileBody);
-        }
-        ApiManager.getInstance().getFileService(FileServiceApi.class)
-                .uploadFiles(parts)
+    private void uploadPhotoText(final ArrayList<ImageItem> mImages) {
+        Flowable.fromCallable(new Callable<MultipartBody.Part[]>() {
+                    @Override
+                    public MultipartBody.Part[] call() throws Exception {
+                        MultipartBody.Part[] parts = new MultipartBody.Part[mImages.size()];
+                        for (int i = 0; i < mImages.size(); i++) {
+                            // Compression runs on an io thread before any request is built, once
+                            // per image, with 200 passed as the size argument.
+                            String imgPath = FileCompressUtils.compressPhotoToLocalFile(mImages.get(i).path, 200);
+                            File file = new File(imgPath);
+                            // Every part is sent as image/png whatever the source format is.
+                            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
+                            // The form field is "file" for every part, and the filename is the original picker
+                            // path, not the compressed copy.
+                            parts[i] = MultipartBody.Part.createFormData("file", mImages.get(i).path, fileBody);
+                        }
+                        return parts;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<MultipartBody.Part[], Flowable<UploadCallBackBean<List<UploadBean>>>>() {
+                    @Override
+                    public Flowable<UploadCallBackBean<List<UploadBean>>> apply(MultipartBody.Part[] parts) throws Exception {
+                        return ApiManager.getInstance().getFileService(FileServiceApi.class)
+                                .uploadFiles(parts);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<UploadCallBackBean<List<UploadBean>>>() {
