@@ -244,6 +244,9 @@ public class ReplyReceiveActivity extends BaseActivity {
                         }
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        if (!isRefresh) {
+                            page = page - 1;
+                        }
                         ToastUtils.showToast(resultBean.getMsg());
                     }
                 });
