@@ -266,6 +266,8 @@ public class CommentListsFragment extends BaseFragment {
      */
     public void getCommentLists(String id, int page, int pageSize) {
         mDialog.show();
+        final boolean refresh = isRefresh;
+        final int requestPage = page;
         ApiManager.getInstance().getApiSimpleService(ApiService.class).getCommentLists(id, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +286,7 @@ public class CommentListsFragment extends BaseFragment {
                         swipeRefreshView.setRefreshing(false);// 结束下拉刷新
                         // A refresh clears the old rows. A load-more keeps them and appends the
                         // new ones.
-                        if (isRefresh) {
+                        if (refresh) {
                             lists.clear();
                         }
                         if (remindType.equals("refresh_comment_list")) {
@@ -307,6 +309,9 @@ public class CommentListsFragment extends BaseFragment {
                         // On failure lists stays unchanged and only the indicators and the dialog
                         // are reset.
                         mDialog.dismiss();
+                        if (!refresh && CommentListsFragment.this.page == requestPage) {
+                            CommentListsFragment.this.page--;
+                        }
                         swipeRefreshView.setLoadingMore(false);// 结束上拉加载
                         swipeRefreshView.setRefreshing(false);// 结束下拉刷新
                         ToastUtils.showToast(bean.getMsg());
