@@ -85,6 +85,7 @@ public class CommentListsFragment extends BaseFragment {
      * only after a downward scroll.
      */
     private boolean isLoadMore = false;// 是否加载更多
+    private boolean isLoading = false;// 是否有请求未返回
     /**
      * Holds the payload of the last refresh event. onSuccess shows its toast once and then resets
      * it to "", so the first load and later page loads show no toast.
@@ -146,7 +147,7 @@ public class CommentListsFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 // canScrollVertically(1)表示是否还能向下滚动，false表示已经滚动到底部
-                if (!recyclerView.canScrollVertically(1) && isLoadMore && tempList.size() == pageSize) { // 列表滚至底部且上一页已满
+                if (!recyclerView.canScrollVertically(1) && isLoadMore && !isLoading && tempList.size() == pageSize) { // 列表滚至底部且上一页已满
 // 加载逻辑
                     page++;
                     isRefresh = false;
@@ -266,6 +267,7 @@ public class CommentListsFragment extends BaseFragment {
      */
     public void getCommentLists(String id, int page, int pageSize) {
         mDialog.show();
+        isLoading = true;
         final boolean refresh = isRefresh;
         final int requestPage = page;
         ApiManager.getInstance().getApiSimpleService(ApiService.class).getCommentLists(id, page, pageSize)
@@ -275,6 +277,7 @@ public class CommentListsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(CallBackBean<ListBaseBean<CommentDetailBean>> bean) {
                         mDialog.dismiss();
+                        isLoading = false;
                         // Replaced with this page's rows alone so the scroll listener can judge
                         // whether the page was full.
                         tempList.clear();
@@ -309,6 +312,7 @@ public class CommentListsFragment extends BaseFragment {
                         // On failure lists stays unchanged and only the indicators and the dialog
                         // are reset.
                         mDialog.dismiss();
+                        isLoading = false;
                         if (!refresh && CommentListsFragment.this.page == requestPage) {
                             CommentListsFragment.this.page--;
                         }

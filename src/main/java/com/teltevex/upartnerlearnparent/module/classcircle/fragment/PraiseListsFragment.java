@@ -72,6 +72,7 @@ public class PraiseListsFragment extends BaseFragment {
      * Set by the last scroll direction (down true, up false). It gates scroll-triggered paging.
      */
     private boolean isLoadMore = false;// 是否加载更多
+    private boolean isLoading = false;// 是否有请求未返回
     /**
      * The payload of the last refresh event. It is reset to "" after its toast has shown once.
      */
@@ -129,7 +130,7 @@ public class PraiseListsFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 // canScrollVertically(1)表示是否还能向下滚动，false表示已经滚动到底部
-                if (!recyclerView.canScrollVertically(1) && isLoadMore && tempList.size() == pageSize) { // 列表滚至底部且上一页已满
+                if (!recyclerView.canScrollVertically(1) && isLoadMore && !isLoading && tempList.size() == pageSize) { // 列表滚至底部且上一页已满
 // 加载逻辑
                     page++;
                     isRefresh = false;
@@ -188,6 +189,8 @@ public class PraiseListsFragment extends BaseFragment {
      */
     public void getPraiseLists(String id, int page, int pageSize) {
         mDialog.show();
+        isLoading = true;
+        final boolean refresh = isRefresh;
         ApiManager.getInstance().getApiSimpleService(ApiService.class).getPraiseLists(id, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,6 +198,7 @@ public class PraiseListsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(CallBackBean<ListBaseBean<PraiseDetailBean>> bean) {
                         mDialog.dismiss();
+                        isLoading = false;
                         // Keeps only this page's rows for the scroll listener's fullness check.
                         tempList.clear();
                         tempList.addAll(bean.getDatas().getRows());
@@ -202,7 +206,7 @@ public class PraiseListsFragment extends BaseFragment {
                         swipeRefreshView.setLoadingMore(false);// 结束上拉加载
                         swipeRefreshView.setRefreshing(false);// 结束下拉刷新
                         // A refresh replaces the rows. A load-more appends to them.
-                        if (isRefresh) {
+                        if (refresh) {
                             lists.clear();
                         }
                         if (remindType.equals("refresh_praise_list")) {
@@ -224,6 +228,10 @@ public class PraiseListsFragment extends BaseFragment {
                     public void onFailure(ResultBean bean) {
                         // On failure the list stays as it was.
                         mDialog.dismiss();
+                        isLoading = false;
+                        if (page > 1 && PraiseListsFragment.this.page == page) {
+                            PraiseListsFragment.this.page--;
+                        }
                         swipeRefreshView.setLoadingMore(false);// 结束上拉加载
                         swipeRefreshView.setRefreshing(false);// 结束下拉刷新
                         ToastUtils.showToast(bean.getMsg());
