@@ -87,6 +87,7 @@ public class ArticleListAdapter extends BaseAdapter {
         if (bean.getSource() == 0){
             viewHolder.likeTv.setVisibility(View.VISIBLE);
             viewHolder.lookTv.setVisibility(View.VISIBLE);
+            viewHolder.labelTv.setVisibility(View.VISIBLE);
             viewHolder.likeTv.setText(bean.getFavorNumber());
             viewHolder.lookTv.setText(bean.getReadNumber());
             setLabel(bean.getLabel(),viewHolder);
@@ -127,10 +128,10 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     /**
-     * Codes "1" to "6" set the label text. "0", null and any other value leave labelTv's existing
-     * text as it is.
+     * Codes "1" to "6" set the label text. "0", null and any other value clear labelTv's text.
      */
     private void setLabel(String label ,ViewHolder item){
+        item.labelTv.setText("");
         if(!TextUtils.equals("0",label)){
             if(TextUtils.equals("1",label)){
                 //教育
