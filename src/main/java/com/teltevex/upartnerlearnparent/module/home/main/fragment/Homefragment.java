@@ -387,6 +387,8 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
                         }
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        if (!isRefresh)
+                            pageIndex--;
                         ToastUtils.showToast(bean.getMsg());
                     }
                 });
@@ -438,8 +440,8 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Rebuilds the banner pages from pnglist. Called only when the slideshow request returned at
-     * least one item.
+     * Rebuilds the banner pages from pnglist. Called after every successful slideshow request,
+     * even when it returned no items.
      */
     private void setshowLunbo() {
         convenientBanner.setPages(
@@ -498,8 +500,8 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
                             for (int i = 0; i < listCallBackBean.getDatas().size(); i++) {
                                 pnglist.add(listCallBackBean.getDatas().get(i));
                             }
-                            setshowLunbo();
                         }
+                        setshowLunbo();
                     }
 
                     @Override
@@ -513,6 +515,7 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getCommentCount(UsiApplication.getUisapplication().getStudentId())
                 .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<CallBackBean<CommentCountBean>>() {
                     @Override
