@@ -135,6 +135,9 @@ public class SchoolNoticeActivity extends BaseActivity implements Interfacebace 
         if (list.size() < 1) {
             pullto_listview.setVisibility(View.GONE);
             mNoDataLL.setVisibility(View.VISIBLE);
+        } else {
+            pullto_listview.setVisibility(View.VISIBLE);
+            mNoDataLL.setVisibility(View.GONE);
         }
 
     }
