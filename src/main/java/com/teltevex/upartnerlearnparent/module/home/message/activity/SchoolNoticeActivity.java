@@ -73,6 +73,7 @@ public class SchoolNoticeActivity extends BaseActivity implements Interfacebace 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getSchoolNotice("");
             }
 
@@ -93,12 +94,13 @@ public class SchoolNoticeActivity extends BaseActivity implements Interfacebace 
     @Override
     protected void onResume() {
         list.clear();
+        adapter.notifyDataSetChanged();
         getSchoolNotice("");
         super.onResume();
     }
 
 
-    private void getSchoolNotice(String time) {
+    private void getSchoolNotice(final String time) {
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getSchoolNoticeshow(time)
                 .subscribeOn(Schedulers.io())
@@ -108,6 +110,9 @@ public class SchoolNoticeActivity extends BaseActivity implements Interfacebace 
                     @Override
                     public void onSuccess(CallBackBean<SchoolNoticeBean> callBackBean) {
                         SchoolNoticeActivity.this.onSucess(callBackBean, 0);
+                        if ("".equals(time)) {
+                            list.clear();
+                        }
                         if (callBackBean.getDatas() != null) {
                             initDateView(callBackBean.getDatas());
                         }

@@ -68,6 +68,7 @@ public class SystemNoticeActivity extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getSystemList("");
             }
 
@@ -81,6 +82,7 @@ public class SystemNoticeActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         list.clear();
+        adapter.notifyDataSetChanged();
         getSystemList("");
         super.onResume();
     }
@@ -97,7 +99,7 @@ public class SystemNoticeActivity extends BaseActivity implements
     }
 
 
-    private void getSystemList(String time) {
+    private void getSystemList(final String time) {
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getSystemListService(time)
                 .subscribeOn(Schedulers.io())
@@ -107,6 +109,9 @@ public class SystemNoticeActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(CallBackBean<SystemListBean> callBackBean) {
                         pullto_listview.onRefreshComplete();
+                        if ("".equals(time)) {
+                            list.clear();
+                        }
                         if (callBackBean.getDatas() != null) {
                             initDateView(callBackBean.getDatas());
                         }
@@ -126,6 +131,7 @@ public class SystemNoticeActivity extends BaseActivity implements
             mNoDataLL.setVisibility(View.VISIBLE);
         } else {
             mNoDataLL.setVisibility(View.GONE);
+            pullto_listview.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
         if (list.size() > 0) {
