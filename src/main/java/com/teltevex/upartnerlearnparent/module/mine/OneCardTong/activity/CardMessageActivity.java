@@ -156,6 +156,8 @@ public class CardMessageActivity extends RxAppCompatActivity {
                 if (msgDatas.size()>0){
                     date = msgDatas.get(msgDatas.size()-1).getDate();
                     initData();
+                }else {
+                    swipeRefreshView.setLoadingMore(false);
                 }
 
             }
