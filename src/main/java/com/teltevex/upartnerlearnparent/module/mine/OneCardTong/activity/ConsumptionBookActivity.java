@@ -136,7 +136,7 @@ public class ConsumptionBookActivity extends BaseActivity {
         titleView.setLeftToBack(this);
 
         contentListRv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ConsumptionBookAdapter(cardId, this);
+        adapter = new ConsumptionBookAdapter(getIntent().getStringExtra("cardId"), this);
         contentListRv.setAdapter(adapter);
     }
 
@@ -190,6 +190,14 @@ public class ConsumptionBookActivity extends BaseActivity {
         // Hands over the whole accumulated list, not only the latest page.
         adapter.addList(lists);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
