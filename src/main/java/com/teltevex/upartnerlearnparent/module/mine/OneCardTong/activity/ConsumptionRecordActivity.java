@@ -337,6 +337,14 @@ public class ConsumptionRecordActivity extends BaseActivity implements Consumpti
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void setTitileColor(int scrollY) {

@@ -115,6 +115,14 @@ public class OneCardTongMainActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void setTitileColor(int colorId) {
 	}
 
