@@ -104,7 +104,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
     private String date = "";
     /**
      * True means the next response replaces the day list. Only load-more sets it false, and each
-     * success resets it to true.
+     * success or failure resets it to true.
      */
     private boolean isRefresh = true;
 
@@ -159,6 +159,8 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
                 if (daylists.size() > 0) {
                     date = daylists.get(daylists.size() - 1).getDate();
                     getCardRechargeRecord();
+                } else {
+                    swipeRefreshView.setLoadingMore(false);
                 }
             }
         });
@@ -223,6 +225,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
                 if (mDialog != null) mDialog.dismiss();
                 swipeRefreshView.setRefreshing(false);
                 swipeRefreshView.setLoadingMore(false);
+                isRefresh = true;
                 ToastUtils.showToast(bean.getMsg());
 
             }
@@ -323,6 +326,14 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
         Intent intent = new Intent(activity, RechargeRecordActivity.class);
         intent.putExtra("cardId", cardId);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
