@@ -199,11 +199,10 @@ public class ClassListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CallBackBean<ClassListBean> bean) {
                         mDialog.dismiss();
-                        // When the response has null data, the only visible change is that the
-                        // dialog is dismissed.
+                        swipeRefreshView.setRefreshing(false);
+                        swipeRefreshView.setLoadingMore(false);
+                        // When the response has null data, the list is left as it is.
                         if (bean.getDatas() != null) {
-                            swipeRefreshView.setRefreshing(false);
-                            swipeRefreshView.setLoadingMore(false);
                             // A refresh drops the old rows before the new page is added. A
                             // load-more appends to them.
                             if (isRefresh) {
@@ -224,6 +223,9 @@ public class ClassListActivity extends BaseActivity {
                         mDialog.dismiss();
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         ToastUtils.showToast(bean.getMsg());
                     }
                 });
