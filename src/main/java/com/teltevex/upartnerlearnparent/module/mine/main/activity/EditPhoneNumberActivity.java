@@ -89,7 +89,7 @@ public class EditPhoneNumberActivity extends BaseActivity {
                     return;
                 }
                 // The new number must differ from the stored current number.
-                if (UsiApplication.getUisapplication().getMobileNum().equals(phoneEdt.getText().toString())){
+                if (UsiApplication.getUisapplication().getMobileNum().equals(phoneEdt.getText().toString().trim())){
                     ToastUtils.showToast("新手机号和当前手机号一致！");
                     return;
                 }
