@@ -107,7 +107,7 @@ public class EditPhoneNumberSureActivity extends BaseActivity {
                     return;
                 }
 
-                changePhoneNUmber(phoneEdt.getText().toString(), verEdt.getText().toString());
+                changePhoneNUmber(phoneEdt.getText().toString().trim(), verEdt.getText().toString().trim());
 
             }
         });
