@@ -99,6 +99,8 @@ public class GroupDynamicsActivity extends BaseActivity {
         // When an existing instance receives a new intent, it takes the new classId and reloads
         // through init().
         classId = intent.getStringExtra("classId");
+        page = 1;
+        isRefresh = true;
         init();
     }
 
@@ -309,6 +311,8 @@ public class GroupDynamicsActivity extends BaseActivity {
                         swipeRefreshView.setLoadingMore(false);
                         if(mDialog != null)
                             mDialog.dismiss();
+                        if (!isRefresh)
+                            page--;
                         ToastUtils.showToast(bean.getMsg());
                     }
                 });
