@@ -202,6 +202,9 @@ public class MyExperienceActivity extends BaseActivity {
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(resultBean.getMsg());
                     }
                 });
@@ -236,6 +239,9 @@ public class MyExperienceActivity extends BaseActivity {
                     // Keeps the nested list from taking focus away from the outer RecyclerView.
                     listViewEx.setFocusable(false);
                     listViewEx.setAdapter(growAdapter);
+                } else {
+                    ListViewEx emptyLv = holder.getView(R.id.grow_lv);
+                    emptyLv.setAdapter(null);
                 }
             }
         };
