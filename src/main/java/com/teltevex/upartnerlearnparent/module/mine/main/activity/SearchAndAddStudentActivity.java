@@ -194,7 +194,7 @@ public class SearchAndAddStudentActivity extends BaseActivity {
                     ToastUtils.showToast("请输入学生姓名！");
                     return;
                 }
-                getStudentList(studentNameEt.getText().toString());
+                getStudentList(studentNameEt.getText().toString().trim());
                 break;
             case R.id.relation_rl:
                 //选择关系
