@@ -300,7 +300,7 @@ public class SearchSchoolActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io());
     }
 
-    private void getSchoolList(String keyword){
+    private void getSchoolList(final String keyword){
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getSchoolList(keyword,page,pageSize)
                 .subscribeOn(Schedulers.io())
@@ -319,6 +319,11 @@ public class SearchSchoolActivity extends BaseActivity {
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
 
+                        // A reply for a keyword other than the one now in the field is outdated.
+                        String current = schoolNameEt.getText().toString().trim();
+                        if (!TextUtils.isEmpty(current) && !current.equals(keyword.trim())) {
+                            return;
+                        }
                         // Visibility is set from the rows the list will hold (this page, plus the
                         // earlier pages on a load-more) before the empty-field check.
                         int rows = (isRefresh ? 0 : schoolList.size()) + bean.getDatas().getRow().size();
@@ -350,6 +355,9 @@ public class SearchSchoolActivity extends BaseActivity {
                     public void onFailure(ResultBean bean) {
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        if (!isRefresh && page > 1) {
+                            page = page - 1;
+                        }
                         ToastUtils.showToast(bean.getMsg());
                     }
                 });
