@@ -358,6 +358,7 @@ public class SettingActivity extends BaseActivity implements AppRunEntity.OnAppR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppRunEntity.instance().setOnAppRunTimeListener(null);
         if (mProgressDialog != null) {
             mProgressDialog.cancel();
         }
