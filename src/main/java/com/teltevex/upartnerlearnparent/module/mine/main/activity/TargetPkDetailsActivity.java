@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,13 +174,14 @@ public class TargetPkDetailsActivity extends BaseActivity implements ViewPager.O
                 for (TargetPkRecordBean.RecordsBean recordsBean : targetPkRecordBean.getRecords()){
                     boolean isSelf = (1==recordsBean.getType()?true:false);
 
-                    // In this mode the loop returns on its first record. That record is added only
-                    // when its type is 1, and the rival column stays empty.
+                    // In this mode only the first record of type 1 is added, and the rival column
+                    // stays empty.
                     if ("3".equals(status)){
                         if (isSelf){
                             addItemView(selfParent,recordsBean);
+                            return;
                         }
-                        return;
+                        continue;
                     }
                     // Type 1 goes to the own column; any other type goes to the rival column.
                     addItemView(isSelf?selfParent:rivalParent,recordsBean);
@@ -340,7 +342,7 @@ public class TargetPkDetailsActivity extends BaseActivity implements ViewPager.O
                 });
     }
 
-    private void getPkTargetRecords(String goalId) {
+    private void getPkTargetRecords(final String goalId) {
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getPkTargetRecords(UsiApplication.getUisapplication().getStudentId(),UsiApplication.getUisapplication().getClassId(),goalId)
                 .subscribeOn(Schedulers.io())
@@ -368,8 +370,9 @@ public class TargetPkDetailsActivity extends BaseActivity implements ViewPager.O
                     public void onSuccess(CallBackBean<List<TargetPkRecordBean>> callBackBean) {
                         // A null response keeps the records already shown.
                         if (callBackBean==null)return;
+                        if (!TextUtils.equals(goalId,TargetPkDetailsActivity.this.goalId))return;
                         targetPkRecords.clear();
-                        targetPkRecords.addAll(callBackBean.getDatas());
+                        if (callBackBean.getDatas()!=null) targetPkRecords.addAll(callBackBean.getDatas());
                         myAdapter.notifyDataSetChanged();
                     }
 

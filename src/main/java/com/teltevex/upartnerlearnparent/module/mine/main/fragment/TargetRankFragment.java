@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -175,6 +176,7 @@ public class TargetRankFragment extends BaseFragment {
     }
 
     private void getTargetRank(){
+        final String goalId = this.goalId;
         ApiManager.getInstance().getApiSimpleService(ApiService.class)
                 .getTargetRanks(goalId, UsiApplication.getUisapplication().getClassId())
                 .subscribeOn(Schedulers.io())
@@ -205,6 +207,10 @@ public class TargetRankFragment extends BaseFragment {
                     public void onSuccess(CallBackBean<List<TargetRankBean>> callBackBean) {
                         // Only a null response is skipped. An empty list clears the ranking.
                         if (callBackBean == null){
+                            return;
+                        }
+                        // A reply for a goal other than the one now shown is outdated.
+                        if (!TextUtils.equals(goalId, TargetRankFragment.this.goalId)){
                             return;
                         }
                         list.clear();

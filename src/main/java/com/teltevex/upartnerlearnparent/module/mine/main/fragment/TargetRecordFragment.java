@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -181,6 +182,7 @@ public class TargetRecordFragment extends BaseFragment {
      * failure alike.
      */
     private void getTargetRecord() {
+        final String goalId = this.goalId;
         ApiManager.getInstance().getApiSimpleService(ApiService.class).getTargetRecords(goalId, UsiApplication.getUisapplication().getStudentId(), UsiApplication.getUisapplication().getClassId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,10 +213,16 @@ public class TargetRecordFragment extends BaseFragment {
                 if (obj == null) {
                     return;
                 }
+                // A reply for a goal other than the one now shown is outdated.
+                if (!TextUtils.equals(goalId, TargetRecordFragment.this.goalId)) {
+                    return;
+                }
                 // The contents are replaced in place rather than by assigning a new list, because
                 // the adapter holds this same instance.
                 list.clear();
-                list.addAll(obj.getDatas());
+                if (obj.getDatas() != null) {
+                    list.addAll(obj.getDatas());
+                }
                 myAdapter.notifyDataSetChanged();
             }
 
