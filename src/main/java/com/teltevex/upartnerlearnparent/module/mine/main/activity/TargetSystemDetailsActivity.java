@@ -88,6 +88,7 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
     private MProgressDialog mProgressDialog;
     private List<TargetSystemDetailsBean> targetDetailsBeans = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private Subscription targetsSubscription;
 
     public static void launchActivity(Activity activity, String catalogId) {
         Intent intent = new Intent(activity, TargetSystemDetailsActivity.class);
@@ -119,6 +120,9 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (targetsSubscription != null) {
+            targetsSubscription.cancel();
+        }
         // Cancels the dialog so it does not outlive the activity's window.
         if (mProgressDialog != null) {
             mProgressDialog.cancel();
@@ -188,14 +192,14 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
         // The first fragment is only added. Later switches hide the current fragment instead of
         // replacing it, so each tab keeps its view and state.
         if (currentFragment == null) {
-            transaction.add(R.id.content_fl, fragment).commit();
+            transaction.add(R.id.content_fl, fragment).commitAllowingStateLoss();
         } else {
             //判断该Fragment是否添加 如果没有就添加Fragment
             if (!fragment.isAdded()) {
-                transaction.hide(currentFragment).add(R.id.content_fl, fragment).commit();
+                transaction.hide(currentFragment).add(R.id.content_fl, fragment).commitAllowingStateLoss();
             } else {
                 //如果已经添加则是执行显示方法
-                transaction.hide(currentFragment).show(fragment).commit();
+                transaction.hide(currentFragment).show(fragment).commitAllowingStateLoss();
             }
         }
         currentFragment = fragment;
@@ -239,6 +243,7 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
+                        targetsSubscription = subscription;
                         if (mProgressDialog != null)
                             mProgressDialog.show();
                     }
