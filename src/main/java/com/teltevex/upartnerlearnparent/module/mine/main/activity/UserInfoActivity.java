@@ -208,9 +208,9 @@ public class UserInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.user_photo_ll:
 
-                // Changing the avatar is locked below level 15. This reads gradeAndExpericeBean
-                // without a null check, so the screen assumes grade data was passed.
-                if (Integer.valueOf(gradeAndExpericeBean.getLevel()) < 15) {
+                // Changing the avatar is locked below level 15, and also when no grade data was
+                // passed.
+                if (gradeAndExpericeBean == null || Integer.valueOf(gradeAndExpericeBean.getLevel()) < 15) {
                     ToastUtils.showToast("达到15级才可以更换头像哦！");
                     return;
                 } else {
