@@ -38,7 +38,7 @@ public class GrowthExpListBean implements Serializable {
     /**
      * One group of detail entries sharing a date string.
      */
-    public static class RecordsBean {
+    public static class RecordsBean implements Serializable {
         private String date;
         private List<DetailDtosBean> detailDtos;
         public String getDate() {
@@ -54,7 +54,7 @@ public class GrowthExpListBean implements Serializable {
             this.detailDtos = detailDtos;
         }
 
-        public static class DetailDtosBean {
+        public static class DetailDtosBean implements Serializable {
             private String completeTime;
             private int obtainExp; //获取的经验值
             private String detail; //明细
