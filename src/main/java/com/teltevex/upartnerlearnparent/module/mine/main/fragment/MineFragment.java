@@ -438,8 +438,10 @@ public class MineFragment extends BaseFragment implements UserFunctionControl.Co
         String studentId = UsiApplication.getUisapplication().getStudentId();
         // With no students or no current id, the filtered list is left empty and the loop is
         // skipped.
-        if (studentList.size() == 0 || TextUtils.isEmpty(studentId))
+        if (studentList.size() == 0 || TextUtils.isEmpty(studentId)) {
+            studentListRv.getAdapter().notifyDataSetChanged();
             return;
+        }
         for (ListChoseInfoBean studentBean : studentList) {
             // Each entry's id must be non-null, since equals is called on it. Every student except
             // the current one is kept for the switch list.
@@ -477,7 +479,7 @@ public class MineFragment extends BaseFragment implements UserFunctionControl.Co
     //显示头像
     private void showUserImage(String headUrl, String ornamentationUrl) {
 
-        avatarView.setUserAvatar(headUrl, ornamentationUrl, userInfoBean.getSex());
+        avatarView.setUserAvatar(headUrl, ornamentationUrl, userInfoBean != null ? userInfoBean.getSex() : null);
     }
 
     /**
@@ -550,6 +552,9 @@ public class MineFragment extends BaseFragment implements UserFunctionControl.Co
 
                 //切换到点击的学生
                 int posiotn = getAdapterPosition();
+                if (posiotn == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The adapter position is read at click time rather than at bind time, so the
                 // click follows the list as it is now.
                 String studentId = ridCurrentStudentList.get(posiotn).getId();
