@@ -73,6 +73,18 @@ public class TargetProgressFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // Children restored by the child fragment manager are reused instead of added again.
+        if (systemFragment == null) {
+            systemFragment = (TargetSystemProgressFragment) getChildFragmentManager()
+                    .findFragmentByTag(TargetSystemProgressFragment.class.getName());
+        }
+        if (pkFragment == null) {
+            pkFragment = (TargetPkProgressFragment) getChildFragmentManager()
+                    .findFragmentByTag(TargetPkProgressFragment.class.getName());
+            if (pkFragment != null) {
+                currentFragment = pkFragment;
+            }
+        }
         if (systemFragment == null) {
             systemFragment = TargetSystemProgressFragment.newInstance(status);
         }
@@ -111,14 +123,18 @@ public class TargetProgressFragment extends BaseFragment {
 
     private void switchFragment(Fragment fragment) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // The first call only adds the fragment. Later calls hide the current one and either add
+        // The first call adds the fragment, or shows it if it was restored. Later calls hide the current one and either add
         // the new one once or show it again. This way each child keeps its list and is not
         // reloaded.
         if (currentFragment == null){
-            transaction.add(R.id.content_fl,fragment).commit();
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.content_fl,fragment,fragment.getClass().getName()).commit();
+            } else {
+                transaction.show(fragment).commit();
+            }
         }else {
             if (!fragment.isAdded()){
-                transaction.hide(currentFragment).add(R.id.content_fl,fragment).commit();
+                transaction.hide(currentFragment).add(R.id.content_fl,fragment,fragment.getClass().getName()).commit();
             }
             else {
                 transaction.hide(currentFragment).show(fragment).commit();
