@@ -154,7 +154,7 @@ public class TargetSystemProgressFragment extends BaseFragment {
 
             @Override
             public void onSuccess(CallBackBean<List<TargetSystemDetailsBean>> obj) {
-                if (obj == null) {
+                if (obj == null || contentRv == null) {
                     return;
                 }
                 // The confirm button, its shadow and the 12dp bottom margin (36px at density 3)
