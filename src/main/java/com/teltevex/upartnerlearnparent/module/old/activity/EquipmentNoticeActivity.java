@@ -68,6 +68,7 @@ public class EquipmentNoticeActivity extends BaseActivity implements Interfaceba
                 // The list is cleared before the request so the reply replaces the page instead of
                 // being appended.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getSystemMessga("");
             }
 
@@ -83,6 +84,7 @@ public class EquipmentNoticeActivity extends BaseActivity implements Interfaceba
         // onResume also runs on first start, so this is the initial load, and its reply closes the
         // dialog opened in onCreate.
         list.clear();
+        adapter.notifyDataSetChanged();
         getSystemMessga("");
         super.onResume();
     }
@@ -98,6 +100,7 @@ public class EquipmentNoticeActivity extends BaseActivity implements Interfaceba
     @Subscriber(mode = ThreadMode.MAIN, tag = "update_message_unread_count")
     private void updateMessage(String update) {
         list.clear();
+        adapter.notifyDataSetChanged();
         getSystemMessga("");
     }
     @Override
@@ -120,6 +123,9 @@ public class EquipmentNoticeActivity extends BaseActivity implements Interfaceba
         if(list.size()<1){
             pullto_listview.setVisibility(View.GONE);
             mNODataLL.setVisibility(View.VISIBLE);
+        }else{
+            pullto_listview.setVisibility(View.VISIBLE);
+            mNODataLL.setVisibility(View.GONE);
         }
     }
 
