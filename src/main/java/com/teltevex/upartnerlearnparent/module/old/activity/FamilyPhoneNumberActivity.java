@@ -120,17 +120,23 @@ public class FamilyPhoneNumberActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.number02_rl:
                 AppLog.e("222");
+                if(getResultBean() == null){
+                    break;
+                }
                 Intent intent1 = new Intent(FamilyPhoneNumberActivity.this, ReviseFamilyPhoneNumberActivity.class);
                 // The bean travels inside the Intent, so it must stay a type that putExtra
                 // accepts.
-                intent1.putExtra("ResultBean",value.getDatas().getFamilyTelephoneNum().getResult());
+                intent1.putExtra("ResultBean",getResultBean());
                 intent1.putExtra("num",1);
                 startActivity(intent1);
                 break;
             case R.id.number03_rl:
                 AppLog.e("33");
+                if(getResultBean() == null){
+                    break;
+                }
                 Intent intent2 = new Intent(FamilyPhoneNumberActivity.this, ReviseFamilyPhoneNumberActivity.class);
-                intent2.putExtra("ResultBean",value.getDatas().getFamilyTelephoneNum().getResult());
+                intent2.putExtra("ResultBean",getResultBean());
                 intent2.putExtra("num",2);
                 startActivity(intent2);
                 break;
@@ -149,6 +155,13 @@ public class FamilyPhoneNumberActivity extends BaseActivity implements View.OnCl
         numbername01_tv.setText(resultBean.getKeyname1());
         numbername02_tv.setText(resultBean.getKeyname2());
         numbername03_tv.setText(resultBean.getKeyname3());
+    }
+
+    private ListFamilyTelephoneNumBean.DatasBean.FamilyTelephoneNumBean.ResultBean getResultBean() {
+        if(value == null || value.getDatas() == null || value.getDatas().getFamilyTelephoneNum() == null){
+            return null;
+        }
+        return value.getDatas().getFamilyTelephoneNum().getResult();
     }
 
     private void dissDialog(){
