@@ -104,10 +104,10 @@ public class FindMineSmallUActivity extends BaseActivity implements View.OnClick
                         }
                     }
 
-                    // Transport failures show nothing to the user.
+                    // Transport failures show a toast to the user.
                     @Override
                     public void onFailure(Throwable e) {
-
+                        ToastUtils.showToast("远程找小μ设备失败，请检查网络");
                     }
 
                 });

@@ -149,6 +149,7 @@ public class MineSmallUElectricQuantityRemindActivity extends BaseActivity imple
                     public void onFailure(Throwable e) {
                         isRequesting = false;
                         AppLog.e("  " + e.toString());
+                        ToastUtils.showToast("设置低电量提醒失败，请检查网络后重试");
                     }
                 });
     }
