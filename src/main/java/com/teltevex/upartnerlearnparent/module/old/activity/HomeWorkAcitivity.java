@@ -65,6 +65,7 @@ public class HomeWorkAcitivity extends BaseActivity implements AdapterView.OnIte
         // Every return to this screen clears the list and reloads from the first page, so items
         // are not duplicated.
         list.clear();
+        adapter.notifyDataSetChanged();
         getParentHomeworkList("");
     }
 
@@ -79,6 +80,7 @@ public class HomeWorkAcitivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getParentHomeworkList("");
             }
 
@@ -187,6 +189,8 @@ public class HomeWorkAcitivity extends BaseActivity implements AdapterView.OnIte
         }
         if (list.size() == 0) {
             zhanwushuju_tv.setVisibility(View.VISIBLE);
+        } else {
+            zhanwushuju_tv.setVisibility(View.GONE);
         }
     }
 }
