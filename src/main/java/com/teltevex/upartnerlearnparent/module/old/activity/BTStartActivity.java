@@ -366,6 +366,7 @@ public class BTStartActivity extends BaseActivity implements View.OnClickListene
                     public void onFailure(Throwable e) {
                         dissDialog();
                         AppLog.e("  " + e.toString());
+                        ToastUtils.showToast("绑定小μ设备失败，请检查网络后重试");
                     }
                 });
     }

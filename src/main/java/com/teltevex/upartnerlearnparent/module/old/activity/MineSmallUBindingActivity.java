@@ -134,6 +134,7 @@ public class MineSmallUBindingActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Throwable e) {
+                ToastUtils.showToast("绑定小μ设备失败，请检查网络后重试");
 
             }
         });
