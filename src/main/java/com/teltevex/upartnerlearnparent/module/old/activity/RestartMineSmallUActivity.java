@@ -104,8 +104,9 @@ public class RestartMineSmallUActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // Network or parse failures are only logged, so the user gets no feedback.
+                        // Network or parse failures are logged and reported to the user.
                         AppLog.e("  "+e.toString());
+                        ToastUtils.showToast("远程重启小μ设备失败");
                     }
                 });
     }
