@@ -303,7 +303,8 @@ public class ReviseCallNumberActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(Throwable t, int what) {
-        // Errors only hide the progress dialog; no message is shown and the form stays open.
+        // Errors hide the progress dialog and show a message; the form stays open.
         dissDialog();
+        ToastUtils.showToast("保存失败，请检查网络后重试！");
     }
 }
