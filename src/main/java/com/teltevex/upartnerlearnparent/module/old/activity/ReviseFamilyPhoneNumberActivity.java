@@ -13,6 +13,7 @@ import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.base.BaseActivity;
 import com.teltevex.upartnerlearnparent.common.utils.AppLog;
 import com.teltevex.upartnerlearnparent.common.utils.KeyboardUtils;
+import com.teltevex.upartnerlearnparent.common.utils.ToastUtils;
 import com.teltevex.upartnerlearnparent.common.widget.MyEditText;
 import com.teltevex.upartnerlearnparent.module.old.bean.AddKinshipNumberBean;
 import com.teltevex.upartnerlearnparent.module.old.bean.ListFamilyTelephoneNumBean;
@@ -208,6 +209,7 @@ public class ReviseFamilyPhoneNumberActivity extends BaseActivity implements Vie
 
     @Override
     public void onError(Throwable t, int what) {
-
+        AppLog.e("====  " + t);
+        ToastUtils.showToast("保存失败，请检查网络后重试！");
     }
 }
