@@ -272,6 +272,7 @@ public class MineSmallUFragment extends BaseFragment implements View.OnClickList
                         AppLog.e("  333 " + model.getResult().getCode());
                         if ("0".equals(model.getResult().getCode())) {
                             if (model.getDatas() == null) {
+                                jumpActivity = 0;
                                 return;
                             }
                             // Only a code of "0" with non-null datas marks the device connected.
@@ -284,9 +285,9 @@ public class MineSmallUFragment extends BaseFragment implements View.OnClickList
                                 mWifiNameTv.setText("Wifi:" + model.getDatas().getWifiName());
                             }
                             // Opens the screen the user asked for in onClick, then clears
-                            // jumpActivity so later status checks don't reopen it. On the offline
-                            // or error paths jumpActivity stays set, so the screen opens at the
-                            // next successful check, including the one started from onResume.
+                            // jumpActivity so later status checks don't reopen it. The offline
+                            // and error paths also clear jumpActivity, so a check that fails
+                            // never opens the screen at a later check.
                             if (jumpActivity == 1) {
                                 FactoryResetSmallUActivity.launchActivity(mActivity, sn);
                                 jumpActivity = 0;
@@ -307,14 +308,17 @@ public class MineSmallUFragment extends BaseFragment implements View.OnClickList
                             ToastUtils.showToast("您的设备处于离线状态，请连接WiFi后再进行设备操作!");
                             mWhetherConnectionTv.setText("未连接");
                             mWhetherConnectionTv.setSelected(false);
+                            jumpActivity = 0;
                         } else {
                             ToastUtils.showToast(" " + model.getResult().getMsg());
+                            jumpActivity = 0;
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         AppLog.e("  777 " + e.toString());
+                        jumpActivity = 0;
                     }
                 });
     }
