@@ -6,10 +6,12 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -143,6 +145,7 @@ public class SmallUMessageFragment extends BaseFragment {
             private final TextView mSmallUMessageTv;
             private final ImageView mContentImgIv;
             private final TextView mCheckMoreTv;
+            private final List<View> mAddedViews = new ArrayList<>();
 
             public ViewHolder(View rootView) {
                 super(rootView);
@@ -165,10 +168,17 @@ public class SmallUMessageFragment extends BaseFragment {
                 mContentImgIv.setVisibility(View.GONE);
                 mCheckMoreTv.setVisibility(View.GONE);
                 mSmallUMessageTv.setVisibility(View.GONE);
+                for (View added : mAddedViews){
+                    mMessageRootRl.removeView(added);
+                }
+                mAddedViews.clear();
                 RokidDialogueMessageBean dialogueMessageBean = mMessageListData.get(position);
-                // A null entry leaves the row with only the time, avatar and user text it had from
-                // an earlier binding.
+                // A null entry clears the time, avatar and user text of an earlier binding, then
+                // stops.
                 if (dialogueMessageBean == null){
+                    mMessageTimeTv.setVisibility(View.GONE);
+                    mMineMessageTv.setText("");
+                    Glide.with(mMineIconIv).clear(mMineIconIv);
                     return;
                 }
 
@@ -183,8 +193,10 @@ public class SmallUMessageFragment extends BaseFragment {
                 // text directly.
                 if ("chat".equals(dialogueMessageBean.getType()) || "Chat".equals(dialogueMessageBean.getType())){
                     //文字会话说明小U回答了无法回答的问题，或者各种兜底逻辑
-                    mSmallUMessageTv.setVisibility(View.VISIBLE);
-                    mSmallUMessageTv.setText(dialogueMessageBean.getTemplateBean().getTts());
+                    if (dialogueMessageBean.getTemplateBean() != null){
+                        mSmallUMessageTv.setVisibility(View.VISIBLE);
+                        mSmallUMessageTv.setText(dialogueMessageBean.getTemplateBean().getTts());
+                    }
                 }else {
                     // Non-chat messages without a template show only the time and the user's
                     // words.
@@ -208,17 +220,23 @@ public class SmallUMessageFragment extends BaseFragment {
                             mSmallUMessageTv.setText("闹钟  "+dialogueMessageBean.getTemplateBean().getItems().get(0).getSubtitle() + dialogueMessageBean.getTemplateBean().getItems().get(0).getTitle());
 
                             RokidDialogueMessageBean.TemplateBean.ItemBean itemBean;
-                            // Every item after the first gets its own new TextView, added to the
-                            // row's root layout.
+                            // Every item after the first gets its own new TextView, stacked in a
+                            // column below the reply text.
+                            LinearLayout itemsLl = new LinearLayout(getContext());
+                            itemsLl.setOrientation(LinearLayout.VERTICAL);
+                            RelativeLayout.LayoutParams itemsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            itemsParams.addRule(RelativeLayout.BELOW, R.id.small_u_message_tv);
+                            mMessageRootRl.addView(itemsLl, itemsParams);
+                            mAddedViews.add(itemsLl);
                             for (int i=1; i<len; i++){
                                 itemBean = dialogueMessageBean.getTemplateBean().getItems().get(i);
                                 tv = new TextView(getContext());
                                 tv.setTextColor(ContextCompat.getColor(getContext(), R.color.color474747));
-                                tv.setTextSize(DensityUtil.dip2px(getContext(), 13));
+                                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(getContext(), 13));
                                 tv.setText("     "+itemBean.getSubtitle() + itemBean.getTitle());
                                 tv.setPadding(0, DensityUtil.dip2px(getContext(), 6), 0, 0);
 
-                                mMessageRootRl.addView(tv);
+                                itemsLl.addView(tv);
                             }
 
                         }
@@ -276,7 +294,7 @@ public class SmallUMessageFragment extends BaseFragment {
                     mMessageTimeTv.setVisibility(View.VISIBLE);
                     mMessageTimeTv.setText(currTime);
                 }else {
-                    String preTime = DateUtils.dateToString(mMessageListData.get(position-1).getMsgStamp(), "yyyy年MM月dd日 HH:mm");
+                    String preTime = mMessageListData.get(position-1) == null ? null : DateUtils.dateToString(mMessageListData.get(position-1).getMsgStamp(), "yyyy年MM月dd日 HH:mm");
                     if (!currTime.equals(preTime)){
                         mMessageTimeTv.setVisibility(View.VISIBLE);
                         mMessageTimeTv.setText(currTime);
