@@ -155,7 +155,7 @@ public class LearningReportDetailsActivity extends WebViewBaseActivity {
 
                                 // Knowledge points are appended. A null list leaves no rows, so
                                 // only the header shows.
-                                if (t.getDatas().getKnowledgePointDatas()!=null) {
+                                if (t.getDatas()!=null && t.getDatas().getKnowledgePointDatas()!=null) {
                                     mKnowledgePointList.addAll(t.getDatas().getKnowledgePointDatas());
                                     mContentListRv.getAdapter().notifyDataSetChanged();
                                 }
