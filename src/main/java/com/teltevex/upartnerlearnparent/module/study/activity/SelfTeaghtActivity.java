@@ -74,6 +74,7 @@ public class SelfTeaghtActivity extends BaseActivity implements View.OnClickList
         // changes made on a task screen show up. onCreate does not load, because onResume always
         // follows it.
         allList.clear();
+        mRvAdapter.notifyDataSetChanged();
         limitTime = "";
         getPrepareList(UsiApplication.getUisapplication().getStudentId(),limitTime);
     }
@@ -105,6 +106,7 @@ public class SelfTeaghtActivity extends BaseActivity implements View.OnClickList
                 // replaces the old rows instead of being appended to them.
                 swipeRefreshView.setRefreshing(true);
                 allList.clear();
+                mRvAdapter.notifyDataSetChanged();
                 limitTime = "";
                 getPrepareList(UsiApplication.getUisapplication().getStudentId(),limitTime);
             }
@@ -165,7 +167,7 @@ public class SelfTeaghtActivity extends BaseActivity implements View.OnClickList
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
                         dissDialog();
-                        noDataIv.setVisibility(View.VISIBLE);
+                        noDataIv.setVisibility(allList.isEmpty() ? View.VISIBLE : View.GONE);
                         AppLog.e("  "+model.toString());
                     }
                 });
