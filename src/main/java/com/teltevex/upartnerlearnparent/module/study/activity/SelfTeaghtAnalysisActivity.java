@@ -133,7 +133,8 @@ public class SelfTeaghtAnalysisActivity extends BaseActivity implements View.OnT
             public void onClick(View view) {
                 // Back first steps back through the current page's web history. The activity
                 // finishes only when there is no page or it cannot go back.
-                SelfTeaghtAnalysisFragment currentFragment = ((MFragmentAdapter) mTopicPageVp.getAdapter()).getCurrentFragment();
+                MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
+                SelfTeaghtAnalysisFragment currentFragment = adapter == null ? null : adapter.getCurrentFragment();
                 if (currentFragment != null && currentFragment.canWbGoBack()) {
                     Log.e("eee", "---返回界面1");
                     currentFragment.wbGoBack();
@@ -202,7 +203,9 @@ public class SelfTeaghtAnalysisActivity extends BaseActivity implements View.OnT
                             mProgressDialog.dismiss();
                         }
                         mQuestDetailsBean = bean.getDatas();
-                        initUI();
+                        if (mQuestDetailsBean != null) {
+                            initUI();
+                        }
                     }
 
                     @Override
