@@ -189,14 +189,16 @@ public class SelfTeaghtAnalysisAnswerSheetActivity extends BaseActivity {
                 if (dataBean != null) {
                     mSequenceTv.setText(String.valueOf(dataBean.getSequence()));
                     mSequenceTv.setTextColor(itemView.getContext().getResources().getColor(R.color.colorFFFFFF));
-                    // Type 0 questions are coloured by result: "1" green, "0" red. Other types map
-                    // results "0" to "4" to five ranking icons, and any other result to the plain
-                    // circle.
+                    // Type 0 questions are coloured by result: "1" green, "0" and "-1" red (as on
+                    // the results screen), anything else the plain circle. Other types map results
+                    // "0" to "4" to five ranking icons, and any other result to the plain circle.
                     if (dataBean.getQuesType() == 0) {
                         if ("1".equals(dataBean.getResult())) {
                             mSequenceTv.setBackgroundResource(R.drawable.green_circle_bg_shape);
-                        } else if ("0".equals(dataBean.getResult())) {
+                        } else if ("0".equals(dataBean.getResult()) || "-1".equals(dataBean.getResult())) {
                             mSequenceTv.setBackgroundResource(R.drawable.red_circle_bg_shape);
+                        } else {
+                            mSequenceTv.setBackgroundResource(R.drawable.already_uteach_circle);
                         }
                     } else {
                         if ("4".equals(dataBean.getResult())) {
