@@ -192,7 +192,7 @@ public class SelfTeaghtAnswerResultsActivity extends BaseActivity {
                     if (SelfTeaghtAnswerResultsActivity.this.getString(R.string.zero_code).equals(questDetailsBeanCallBackBean.getResult().getCode())) {
                         mQuestDetailsBean = questDetailsBeanCallBackBean.getDatas();
                         disposeData(mQuestDetailsBean);
-                        if (mQuestListRv.getAdapter() != null && mQuestListData.size() > 0) {
+                        if (mQuestListRv.getAdapter() != null) {
                             mQuestListRv.getAdapter().notifyDataSetChanged();
                         }
                     } else {
@@ -409,6 +409,9 @@ public class SelfTeaghtAnswerResultsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
         // Posts the refresh once under the "refresh_main_info" tag. Clearing the field stops a
         // second post.
