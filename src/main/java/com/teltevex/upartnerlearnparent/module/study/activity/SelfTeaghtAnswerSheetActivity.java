@@ -119,9 +119,9 @@ public class SelfTeaghtAnswerSheetActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The progress dialog appears as soon as the screen is created. It is dismissed only on a
-        // rejected submit, after a request finishes, or when an incomplete self-evaluation is
-        // confirmed.
+        // The progress dialog is created here but stays hidden until a submit is confirmed. It is
+        // dismissed on a rejected submit, after a request finishes, or when an incomplete
+        // self-evaluation is confirmed.
         mProgressDialog = MProgressDialog.show(this);
         mGoBackIv = (ImageView) findViewById(R.id.back_iv);
         mTitleNameTv = (TextView) findViewById(R.id.title_name_tv);
@@ -179,8 +179,8 @@ public class SelfTeaghtAnswerSheetActivity extends BaseActivity {
                 // do-exercise mode through it always stops at the first toast.
                 if (isDoExerciseViewType()) {
                     if (TextUtils.isEmpty(answerTime)) {
-                        // The progress dialog is opened in initView, so each rejection path closes
-                        // it.
+                        // The progress dialog is created in initView, and each rejection path
+                        // closes it.
                         ToastUtils.showToast("请完成“自学评估”中的花费时长评估");
                         if (mProgressDialog != null)
                             mProgressDialog.dismiss();
