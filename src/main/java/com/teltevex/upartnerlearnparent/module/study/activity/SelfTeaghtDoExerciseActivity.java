@@ -300,6 +300,7 @@ public class SelfTeaghtDoExerciseActivity extends BaseActivity implements View.O
         // again and saves the time.
         isPause = false;
         if (timeRunable != null) {
+            mHandle.removeCallbacks(timeRunable);
             timeRunable.run();
         }
     }
@@ -411,15 +412,15 @@ public class SelfTeaghtDoExerciseActivity extends BaseActivity implements View.O
                     // down at 500 and up at 300 is a 200 px move, which passes a slop of 24.
                     if (mUpX < mDownX && Math.abs(mUpX - mDownX) > mScaledTouchSlop) {
                         // Swiping left past the last question opens the answer sheet
-                        isPause = true;
-                        saveTaskTime();
                         String currentSecondStr = "";
                         // Same rounding as the answer-sheet button. For example, 125000 ms is 2
                         // whole minutes, so "3" is passed on.
                         currentSecondStr = (currentSecond / 1000) / 60 >= 1 ? ((currentSecond / 1000) / 60 + 1) + "" : "1";
-                        // The pause and the save above happen even when a quick repeat skips the
-                        // launch.
+                        // The pause and the save happen only when a quick repeat does not skip
+                        // the launch.
                         if (!AppUtils.isFastDoubleClick()) {
+                            isPause = true;
+                            saveTaskTime();
                             SelfTeaghtAnswerSheetActivity.launchActivity(SelfTeaghtDoExerciseActivity.this, mQuestDetailsBean, taskId, "\u505a\u9898", currentSecondStr, masteryDegree, estimate);
                         }
 
