@@ -127,7 +127,7 @@ public class SolidLearningAnalysisActivity extends BaseActivity implements View.
                 // Back first steps back through the current page's web history. It finishes only
                 // when there is no current fragment or nothing to go back to.
                 MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
-                SolidLearningAnalysisFragment questFragment = adapter.getCurrentFragment();
+                SolidLearningAnalysisFragment questFragment = adapter == null ? null : adapter.getCurrentFragment();
                 if (questFragment != null && questFragment.canWbGoBack()) {
                     questFragment.wbGoBack();
                 } else {
@@ -202,7 +202,9 @@ public class SolidLearningAnalysisActivity extends BaseActivity implements View.
                         // Replaces the bean and rebuilds through initUI, which appends to
                         // mQuestList and fragments.
                         mQuestDetailsBean = bean.getDatas();
-                        initUI();
+                        if (mQuestDetailsBean != null) {
+                            initUI();
+                        }
                     }
 
                     @Override
