@@ -351,6 +351,9 @@ public class SolidLearningAnswerResultsActivity extends BaseActivity {
                             mSequenceTv.setBackgroundResource(R.drawable.green_circle_bg_shape);
                         } else if ("0".equals(bean.getResult())) {
                             mSequenceTv.setBackgroundResource(R.drawable.red_circle_bg_shape);
+                        } else {
+                            mSequenceTv.setBackgroundResource(R.drawable.already_uteach_circle);
+                            mSequenceTv.setTextColor(itemView.getContext().getResources().getColor(R.color.color508FFF));
                         }
                     } else {
                         if ("4".equals(bean.getResult())){
