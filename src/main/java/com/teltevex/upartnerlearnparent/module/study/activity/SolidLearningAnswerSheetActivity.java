@@ -547,6 +547,9 @@ public class SolidLearningAnswerSheetActivity extends BaseActivity {
                                 mSequenceTv.setBackgroundResource(R.drawable.green_circle_bg_shape);
                             } else if ("0".equals(questItem.getResult())) {
                                 mSequenceTv.setBackgroundResource(R.drawable.red_circle_bg_shape);
+                            } else {
+                                mSequenceTv.setBackgroundResource(R.drawable.already_uteach_circle);
+                                mSequenceTv.setTextColor(itemView.getContext().getResources().getColor(R.color.color508FFF));
                             }
                         } else {
                             // Results "0" to "4" each map to their own ranking background with
