@@ -296,6 +296,7 @@ public class SolidLearningDoExerciseActivity extends BaseActivity implements Vie
     protected void onStop() {
         super.onStop();
         isPause = true;
+        mHandle.removeCallbacks(timeRunable);
         saveTaskTime();
     }
 
@@ -445,17 +446,18 @@ public class SolidLearningDoExerciseActivity extends BaseActivity implements Vie
             mUpX = event.getX();
             // 按下X坐标刚开始大于松手时X坐标，说明用户在向左滑动
             if(mTopicPageVp.getCurrentItem() == mQuestList.size()-1 && mUpX < mDownX && Math.abs(mUpX  - mDownX) > mScaledTouchSlop){
-                isPause = true;
-                saveTaskTime();
                 String useTime = "";
                 if(currentSecond / 1000 / 60>=1){
                     useTime = currentSecond / 1000 / 60+1+"";
                 }else{
                     useTime = "1";
                 }
-                // The timer is paused and saved even when a quick second swipe is ignored here.
-                if(!AppUtils.isFastDoubleClick())
+                // The timer is paused and saved only when the answer sheet is really opened.
+                if(!AppUtils.isFastDoubleClick()) {
+                    isPause = true;
+                    saveTaskTime();
                     SolidLearningAnswerSheetActivity.launchActivity(this,mQuestDetailsBean, taskId,"做题",useTime);
+                }
 
             }
 
