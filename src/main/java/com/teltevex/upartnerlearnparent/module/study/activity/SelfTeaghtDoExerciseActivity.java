@@ -464,7 +464,8 @@ public class SelfTeaghtDoExerciseActivity extends BaseActivity implements View.O
         }
         // Paging is re-enabled or disabled from the shown page's picture state. With no current
         // fragment, paging is enabled.
-        SelfTeaghtDoExerciseFragment fragment = ((MFragmentAdapter) (mTopicPageVp.getAdapter())).getCurrentFragment();
+        MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
+        SelfTeaghtDoExerciseFragment fragment = adapter == null ? null : adapter.getCurrentFragment();
         if (fragment == null) {
             viewBigPictureStatus("0");
         } else {

@@ -228,7 +228,8 @@ public class SelfTeaghtSelfEvaluationActivity extends BaseActivity implements Vi
         }
         // After the jump, the swipe lock is re-read from the shown page; a missing page counts as
         // status "0", which allows swiping.
-        SelfTeaghtSelfEvaluationFragment fragment = ((MFragmentAdapter) mTopicPageVp.getAdapter()).getCurrentFragment();
+        MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
+        SelfTeaghtSelfEvaluationFragment fragment = adapter == null ? null : adapter.getCurrentFragment();
         if (fragment == null) {
             viewBigPictureStatus("0");
         } else {
@@ -243,6 +244,9 @@ public class SelfTeaghtSelfEvaluationActivity extends BaseActivity implements Vi
     private void nextQuestion(String label) {
         // Past the last question, the answer sheet opens instead of a page.
         int next = mTopicPageVp.getCurrentItem() + 1;
+        if (mTopicPageVp.getAdapter() == null) {
+            return;
+        }
         if (mTopicPageVp.getAdapter().getCount() > next) {
             mTopicPageVp.setCurrentItem(next, true);
         } else {

@@ -546,7 +546,7 @@ public class SolidLearningDoExerciseActivity extends BaseActivity implements Vie
 
         //更改viewpageritem切换的状态
         MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
-        SolidLearningDoExerciseFragment currentFragment = adapter.getCurrentFragment();
+        SolidLearningDoExerciseFragment currentFragment = adapter == null ? null : adapter.getCurrentFragment();
         if(currentFragment==null){
             viewBigPictureStatus("0");
         }else{

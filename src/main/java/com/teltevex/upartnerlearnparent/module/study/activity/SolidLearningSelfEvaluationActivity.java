@@ -213,7 +213,8 @@ public class SolidLearningSelfEvaluationActivity extends BaseActivity implements
             mTopicPageVp.setCurrentItem(index, false);
         }
         // 检测当前fragment是否全屏
-        SolidLearningSelfEvaluationFragment currentFragment = ((MFragmentAdapter) mTopicPageVp.getAdapter()).getCurrentFragment();
+        MFragmentAdapter adapter = (MFragmentAdapter) mTopicPageVp.getAdapter();
+        SolidLearningSelfEvaluationFragment currentFragment = adapter == null ? null : adapter.getCurrentFragment();
         if (currentFragment == null) {
             viewBigPictureStatus("0");
         } else {
@@ -225,6 +226,9 @@ public class SolidLearningSelfEvaluationActivity extends BaseActivity implements
     private void nextQuestion(String quesId) {
         // Past the last question, "next" opens the answer sheet instead of paging.
         int position = mTopicPageVp.getCurrentItem() + 1;
+        if (mTopicPageVp.getAdapter() == null) {
+            return;
+        }
         if (mTopicPageVp.getAdapter().getCount() > position) {
             mTopicPageVp.setCurrentItem(position, true);
         } else {
