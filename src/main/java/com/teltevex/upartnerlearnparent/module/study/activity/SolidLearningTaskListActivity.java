@@ -168,6 +168,8 @@ public class SolidLearningTaskListActivity extends BaseActivity {
         // response succeeds.
         mCurrentLimitTime = "";
         mTaskList.clear();
+        mContentListRv.getAdapter().notifyDataSetChanged();
+        mRecyclerViewHeadersDecor.invalidateHeaders();
         requestTaskList();
     }
 
