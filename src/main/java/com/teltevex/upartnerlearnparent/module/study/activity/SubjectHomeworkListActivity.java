@@ -171,6 +171,9 @@ public class SubjectHomeworkListActivity extends BaseActivity {
                 }
                 swipeRefreshView.setRefreshing(false);
                 swipeRefreshView.setLoadingMore(false);
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The list and the adapter are left unchanged on failure.
                 ToastUtils.showToast(resultBean.getMsg());
             }

@@ -267,6 +267,10 @@ public class CommentListActivity extends BaseActivity {
                     public void onFailure(ResultBean msg) {
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        // A failed load-more goes back, so the next pull asks for the same page.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         ToastUtils.showToast(msg.getMsg());
                     }
                 });
