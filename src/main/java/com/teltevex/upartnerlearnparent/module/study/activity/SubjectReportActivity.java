@@ -206,7 +206,7 @@ public class SubjectReportActivity extends WebViewBaseActivity implements AudioV
             msgStr = msgStr.substring(0,msgStr.length()-1);
         }
         if(msgStr.endsWith("：")) {
-            msgStr = "本周获得荣誉;";
+            msgStr = msgStr.substring(0,msgStr.length()-1) + "荣誉;";
         }
 
         UMWeb web = new UMWeb(shareUrl);
