@@ -159,6 +159,10 @@ public class SubjectReportListActivity extends BaseActivity implements AdapterVi
                         //关闭加载
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
+                        // A failed load-more steps back so the same page is requested again.
+                        if (!isRefresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // Shows the message carried by the failure result.
                         ToastUtils.showToast(t.getMsg());
                     }
