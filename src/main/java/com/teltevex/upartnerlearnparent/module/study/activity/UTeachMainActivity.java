@@ -78,6 +78,7 @@ public class UTeachMainActivity extends BaseActivity implements View.OnClickList
         // cleared, and the badges stay hidden until the response reports counts above zero.
         limitTime = "";
         allList.clear();
+        taskAdapter.notifyDataSetChanged();
         selfStudyStateIv.setVisibility(View.GONE);
         reviewStateIv.setVisibility(View.GONE);
         studyReportstateIv.setVisibility(View.GONE);
@@ -183,6 +184,7 @@ public class UTeachMainActivity extends BaseActivity implements View.OnClickList
             public void onRefresh() {
                 swipeRefreshView.setRefreshing(true);
                 allList.clear();
+                taskAdapter.notifyDataSetChanged();
                 limitTime = "";
                 getHomeworkInfo(UsiApplication.getUisapplication().getUseId(),UsiApplication.getUisapplication().getStudentId(),limitTime);
             }
