@@ -29,8 +29,8 @@ public class SelfTaughtAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Clearing the last-bound date here means the first row bound after a count query always
-        // shows its date.
+        // Clearing the last-bound date here; getView sets it from the preceding row before
+        // comparing dates.
         strArr = null;
         return list.size();
     }
@@ -58,6 +58,7 @@ public class SelfTaughtAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         holder.timeTv.setVisibility(View.GONE);
+        strArr = position == 0 ? null : list.get(position - 1).getPublishTime().split(" ");
         //将日期相同的只显示第一条日期
         if(strArr==null){
             holder.timeTv.setVisibility(View.VISIBLE);
