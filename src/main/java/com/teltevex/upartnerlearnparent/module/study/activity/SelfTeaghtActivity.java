@@ -298,9 +298,9 @@ public class SelfTeaghtActivity extends BaseActivity implements View.OnClickList
                 mUnreadIv.setVisibility(taskItemBean.getUnread() == 0 ? View.VISIBLE : View.GONE);
                 String formatEndTime = taskItemBean.getFormatEndTime();
                 // Only the text before the last occurrence of that character in the formatted end
-                // time is shown.
+                // time is shown; without it, the text is shown whole.
                 int index = formatEndTime.lastIndexOf("截");
-                mEndTimeTv.setText(formatEndTime.substring(0, index));
+                mEndTimeTv.setText(index >= 0 ? formatEndTime.substring(0, index) : formatEndTime);
                 // Once the end time is in the past, the cut-off label turns colorFC2841. Until
                 // then it stays color666666.
                 if (TimeUtils.stringToLong(taskItemBean.getEndTime()) < System.currentTimeMillis()) {

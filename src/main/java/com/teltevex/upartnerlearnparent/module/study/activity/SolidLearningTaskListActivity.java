@@ -348,9 +348,10 @@ public class SolidLearningTaskListActivity extends BaseActivity {
                 mUnreadIv.setVisibility(taskItemBean.getUnread() == 0 ? View.VISIBLE : View.GONE);
                 //交卷时间
                 String formatEndTime = taskItemBean.getFormatEndTime();
-                // The formatted end time must contain 截; only the text before its last occurrence
-                // is shown. Without it, substring receives -1 and throws.
-                mEndTimeTv.setText(formatEndTime.substring(0, formatEndTime.lastIndexOf("截")));
+                // Only the text before the last 截 of the formatted end time is shown; without one,
+                // the text is shown whole.
+                int cutIndex = formatEndTime.lastIndexOf("截");
+                mEndTimeTv.setText(cutIndex >= 0 ? formatEndTime.substring(0, cutIndex) : formatEndTime);
                 //是否截止时间
                 if (TimeUtils.stringToLong(taskItemBean.getEndTime()) < System.currentTimeMillis()) {
                     //已截止

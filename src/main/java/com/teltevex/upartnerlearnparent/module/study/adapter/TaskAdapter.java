@@ -92,10 +92,11 @@ public class TaskAdapter extends BaseAdapter {
         }
         //解决时间截止显示
         String formatEndTime = bean.getFormatEndTime();
-        // formatEndTime must contain "截". Only the text before its last occurrence is kept, e.g.
-        // "3天后截止" becomes "3天后". Without "截", lastIndexOf returns -1 and substring throws. This
+        // Only the text before the last occurrence of "截" is kept, e.g.
+        // "3天后截止" becomes "3天后". Without "截", the text is shown whole. This
         // line overwrites the publish time set above.
-        holder.timeTv.setText(formatEndTime.substring(0,formatEndTime.lastIndexOf("截")));
+        int cutIndex = formatEndTime == null ? -1 : formatEndTime.lastIndexOf("截");
+        holder.timeTv.setText(cutIndex >= 0 ? formatEndTime.substring(0, cutIndex) : formatEndTime);
         //是否已截止
         if (TimeUtils.stringToLong(bean.getEndTime()) < System.currentTimeMillis()) {
             holder.mCutOffTv.setTextColor(Color.parseColor("#fc2841"));
