@@ -130,6 +130,8 @@ public class LearningReportListFragment extends BaseFragment {
         // Clearing first makes the response fill an empty list, and the cursor restarts from the
         // first page.
         mReportList.clear();
+        mContentListRv.getAdapter().notifyDataSetChanged();
+        mRecyclerViewHeadersDecor.invalidateHeaders();
         mCurrentLimitTime = "";
         requestReportList();
     }
