@@ -152,6 +152,7 @@ public class SelfTeaghtDoExerciseFragment extends WebViewBaseFragment implements
             mWebView.removeAllViews();
             mWebView.destroy();
         }
+        isOnCreate = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -391,7 +392,9 @@ public class SelfTeaghtDoExerciseFragment extends WebViewBaseFragment implements
                         for (UploadBean uploadBean : listUploadCallBackBean.getDatas()) {
                             selImageList.add(uploadBean.getUrl());
                         }
-                        updateAnswerList(selImageList);
+                        if (isOnCreate) {
+                            updateAnswerList(selImageList);
+                        }
                         cacheAnswerImg(getPhotoStr(selImageList));
                         if (isEstimate) {
                             SelfTeaghtDoExerciseActivity.estimate = getPhotoStr(selImageList);

@@ -124,6 +124,7 @@ public class SolidLearningDoExerciseFragment extends WebViewBaseFragment impleme
             mWebView.removeAllViews();
             mWebView.destroy();
         }
+        isOnCreate = false;
         unbinder.unbind();
         // Balances the register() call in initView.
         EventBus.getDefault().unregister(this);
@@ -310,11 +311,13 @@ public class SolidLearningDoExerciseFragment extends WebViewBaseFragment impleme
                             return;
                         }
                         // New URLs are appended after the existing ones. The list is then redrawn
-                        // and cached as one comma-joined string.
+                        // while the page's view exists, and cached as one comma-joined string.
                         for (UploadBean uploadBean : res.getDatas()) {
                             selImageList.add(uploadBean.getUrl());
                         }
-                        updateAnswerList(selImageList);
+                        if (isOnCreate) {
+                            updateAnswerList(selImageList);
+                        }
                         cacheAnswerImg(getPhotoStr(selImageList));
                     }
 
