@@ -268,7 +268,11 @@ public class StudyReportFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ResultBean failureBean) {
-                        // On failure the current list is kept and only the message is shown.
+                        // On failure the current list is kept and only the message is shown. A
+                        // failed load-more page is asked for again on the next load-more.
+                        if (!isRefresh) {
+                            StudyReportFragment.this.page--;
+                        }
                         ToastUtils.showToast(failureBean.getMsg());
                         swipeRefreshView.setRefreshing(false);
                         swipeRefreshView.setLoadingMore(false);
