@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.common.utils.AppUtils;
 import com.teltevex.upartnerlearnparent.module.old.bean.ParcelResultBean;
@@ -18,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -57,9 +57,7 @@ public class MyInterceptor implements Interceptor {
         return printResponse(request,chain.proceed(request));
     }
     private Response printResponse(Request request,Response response){
-        long startNs = System.nanoTime();
-
-        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
+        long tookMs = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
 
 
         String requestLog = null;
@@ -128,7 +126,7 @@ public class MyInterceptor implements Interceptor {
         // Only the logged copy of the headers has the token set to ***. The request that was sent
         // keeps the real value.
         Log.d("httpLog",bodyString);
-        if(String.format("%s",requestLog).length()>2000){
+        if(String.format("%s",responseLog).length()>2000){
             Log.d("httpLog",String.format("\n响应body：%s\n",responseLog));
         }
 
@@ -141,7 +139,12 @@ public class MyInterceptor implements Interceptor {
         Gson gson = new Gson();
         // A null responseLog gives a null bean, and a body without a result object returns early
         // too. Neither case logs out.
-        ParcelResultBean bean = gson.fromJson(responseLog,ParcelResultBean.class);
+        ParcelResultBean bean;
+        try {
+            bean = gson.fromJson(responseLog,ParcelResultBean.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if(bean==null || bean.getResult()==null){
             return;
         }
