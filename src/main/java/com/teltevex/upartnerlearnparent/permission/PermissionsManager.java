@@ -61,6 +61,11 @@ public class PermissionsManager {
      * 系统返回申请结果后调用
      */
     public synchronized void notifyPermissionsChange(String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            // 申请被中断（视为取消）：不回调，但不再持有等待中的回调
+            pendingActions.clear();
+            return;
+        }
         String denied = null;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
