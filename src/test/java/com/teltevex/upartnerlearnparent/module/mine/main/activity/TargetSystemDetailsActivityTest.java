@@ -64,7 +64,8 @@ public class TargetSystemDetailsActivityTest extends AppTestCase {
 
         activity.findViewById(R.id.tab_record_rl).performClick();
         RecyclerView records = fragmentView(activity, TargetRecordFragment.class).findViewById(R.id.content_rv);
-        waitFor(() -> records.getChildCount() == 1);
+        // the empty row stands before the answer
+        waitFor(() -> records.getChildCount() == 1 && records.getChildAt(0).findViewById(R.id.time_tv) != null);
         assertEquals("g2", api.lastRequest(RECORDS).getQueryParameter("goalId"));
         assertEquals("s1", api.lastRequest(RECORDS).getQueryParameter("studentId"));
         assertEquals("2020-01-06（星期一）", text(records.getChildAt(0), R.id.time_tv));
