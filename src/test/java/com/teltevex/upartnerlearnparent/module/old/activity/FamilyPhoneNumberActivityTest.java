@@ -1,6 +1,8 @@
 package com.teltevex.upartnerlearnparent.module.old.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.teltevex.upartnerlearnparent.module.old.bean.ListFamilyTelephoneNumBe
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The three family numbers of the device; each slot opens its editor. */
@@ -54,5 +57,15 @@ public class FamilyPhoneNumberActivityTest extends AppTestCase {
         api.answerCode(LIST, "500", "查询失败");
         Robolectric.buildActivity(FamilyPhoneNumberActivity.class).setup();
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSlotTappedAfterAFailedListOpensNothing() throws Exception {
+        api.answerCode(LIST, "500", "查询失败");
+        Activity activity = Robolectric.buildActivity(FamilyPhoneNumberActivity.class).setup().get();
+        waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.number02_rl).performClick();
+        activity.findViewById(R.id.number03_rl).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -27,6 +27,7 @@ import com.teltevex.upartnerlearnparent.module.old.activity.WakeUpSmallUActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device panel: bound or unbound, the device's SN, Wi-Fi and state, and the screens its icons open. */
@@ -37,6 +38,10 @@ public class MineSmallUFragmentTest extends AppTestCase {
     private static final String STATUS = "parent/rokid/v1/rokidStatus";
 
     private View open(String bindingStatus) throws Exception {
+        return open(bindingStatus, Robolectric.buildActivity(FragmentActivity.class).setup());
+    }
+
+    private View open(String bindingStatus, ActivityController<FragmentActivity> host) throws Exception {
         UsiApplication app = UsiApplication.getUisapplication();
         app.setName("王小明");
         app.setStudentNo("20230101");
@@ -45,9 +50,8 @@ public class MineSmallUFragmentTest extends AppTestCase {
             api.answerDatas(BINDING, "{\"status\":\"" + bindingStatus + "\"}");
         }
         api.answerDatas(INFO, "{\"SN\":\"SN0001\",\"WIFIName\":\"home\"}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineSmallUFragment fragment = MineSmallUFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
     }
 
@@ -122,5 +126,21 @@ public class MineSmallUFragmentTest extends AppTestCase {
         api.answerCode(BINDING, "500", "查询失败");
         open(null);
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anActionRefusedWhileOfflineIsNotOpenedByALaterStatusCheck() throws Exception {
+        api.answerCode(STATUS, "100006", "");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View panel = open("1", host);
+        waitFor(() -> api.requests(STATUS).size() == 1);
+        panel.findViewById(R.id.factory_reset_iv).performClick();
+        waitFor(() -> api.requests(STATUS).size() == 2 && ShadowToast.shownToastCount() == 2); // both checks answered offline
+
+        api.answerDatas(STATUS, "{\"wifiName\":\"school\"}");
+        host.pause().resume();
+        TextView state = panel.findViewById(R.id.whether_connection_tv);
+        waitFor(() -> "已连接".equals(state.getText().toString()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

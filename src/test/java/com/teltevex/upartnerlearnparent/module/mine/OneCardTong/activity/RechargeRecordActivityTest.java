@@ -111,6 +111,23 @@ public class RechargeRecordActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aTypePickAfterAFailedLoadMoreReplacesTheRecords() throws Exception {
+        Activity activity = open(month("150", row("2023-05-03 10:00", "50", "SN1") + "," + row("2023-05-01 09:00", "100", "SN2")));
+        RecyclerView list = activity.findViewById(R.id.content_list_rv);
+        waitFor(() -> list.getChildCount() == 2);
+        api.answerCode(RECORDS, "500", "记录获取失败");
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipe_refresh_view)).setLoadingMore(true);
+        waitFor(() -> "记录获取失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        api.answerDatas(RECORDS, "{\"monthRecordLists\":[" + month("20", row("2023-04-20 08:00", "20", "SN3")) + "]}");
+        activity.findViewById(R.id.classfity_tv).performClick();
+        pick(1);
+        waitFor(() -> api.requests(RECORDS).size() == 3 && list.getChildCount() == 1);
+        assertEquals("t2", api.lastRequest(RECORDS).getFormField("rechargeTypeId"));
+        assertEquals("2023-04-20 08:00", text(list.getChildAt(0), R.id.tv_time));
+    }
+
+    @Test
     public void emptyRecordsShowNoDataAndAFailingTypeListStopsTheLoad() throws Exception {
         Activity activity = open("");
         waitFor(() -> activity.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);

@@ -2,6 +2,7 @@ package com.teltevex.upartnerlearnparent.module.mine.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -90,6 +91,14 @@ public class EditPhoneNumberActivityTest extends AppTestCase {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(confirm.isFinishing());
         assertEquals("T1", UsiApplication.getUisapplication().getToken());
+    }
+
+    @Test
+    public void theCurrentNumberWithASpaceAsksForNoCode() throws Exception {
+        EditPhoneNumberActivity edit = open();
+        assertToast(edit, " 13800000000", "新手机号和当前手机号一致！");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, api.requests(CODE).size());
     }
 
     private EditPhoneNumberActivity open() {

@@ -125,6 +125,27 @@ public class SearchSchoolActivityTest extends AppTestCase {
         assertEquals(null, api.lastRequest(ADD));
     }
 
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"sc").append(i).append("\",\"name\":\"实验").append(i).append("\"}");
+        }
+        api.answerDatas(SCHOOLS, "{\"row\":[" + page + "]}");
+        Activity search = start(SearchSchoolActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.school_name_et)).setText("实验");
+        RecyclerView schools = search.findViewById(R.id.school_rv);
+        waitFor(() -> schools.getAdapter().getItemCount() == 20);
+        SwipeToLoadLayout swipe = search.findViewById(R.id.swipe_refresh_view);
+        api.answerCode(SCHOOLS, "500", "服务繁忙");
+        swipe.setLoadingMore(true);
+        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        api.answerDatas(SCHOOLS, "{\"row\":[]}");
+        swipe.setLoadingMore(true);
+        waitFor(() -> api.requests(SCHOOLS).size() == 3);
+        assertEquals("2", api.lastRequest(SCHOOLS).getQueryParameter("page"));
+    }
+
     private static Activity start(Class<? extends Activity> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type))
                 .setup().get();

@@ -72,6 +72,17 @@ public class TargetPkDetailsActivityTest extends AppTestCase {
         waitFor(() -> "目标不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void anEndedPkShowsTheOwnRecordAlsoWhenTheRivalsComesFirst() throws Exception {
+        api.answerDatas(GOALS, "[" + goal("p1") + "]");
+        api.answerDatas(RECORDS, "[{\"time\":\"2020-01-06\",\"dayInWeek\":\"星期一\",\"records\":["
+                + "{\"type\":2,\"list\":[{\"subject\":\"数学\",\"amount\":1}]},{\"type\":1,\"list\":[{\"subject\":\"语文\",\"amount\":3}]}]}]");
+        View day = firstRecord(open("p1", "3"));
+        assertEquals(1, ((LinearLayout) day.findViewById(R.id.self_parent)).getChildCount());
+        assertEquals("语文", text(cell(day, R.id.self_parent), R.id.subject_tv));
+        assertEquals(0, ((LinearLayout) day.findViewById(R.id.rival_parent)).getChildCount());
+    }
+
     private TargetPkDetailsActivity open(String goalId, String status) {
         UsiApplication.getUisapplication().setStudentId("s1");
         UsiApplication.getUisapplication().setClassId("c1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.teltevex.upartnerlearnparent.module.study.bean.PkMessageBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Small goals: three status tabs, each with system and PK goals, and a banner of PK messages. */
@@ -122,6 +124,25 @@ public class TargetProgressActivityTest extends AppTestCase {
         api.answerCode(PK, "500", "目标不存在");
         shown(activity, TargetProgressFragment.class).findViewById(R.id.pk_tv).performClick();
         waitFor(() -> "目标不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabNotTheRestoredOneUnderANewOne() throws Exception {
+        api.answerDatas(MESSAGES, "[]");
+        api.answerDatas(SYSTEM, "[]");
+        UsiApplication.getUisapplication().setStudentId("s1");
+        UsiApplication.getUisapplication().setClassId("c1");
+        ActivityController<TargetProgressActivity> controller = Robolectric.buildActivity(TargetProgressActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the new instance's tab click
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TargetProgressFragment && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     private TargetProgressActivity open() {

@@ -92,6 +92,17 @@ public class UserInfoActivityTest extends AppTestCase {
         assertEquals(MyExperienceActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void withoutGradeDataTheAvatarStaysLocked() throws Exception {
+        UsiApplication.getUisapplication().setAvatarUrl("http://img/old.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("userInfoBean", new Gson().fromJson("{\"studentId\":\"s1\",\"studentName\":\"小明\",\"sex\":\"1\"}", UserInfoBean.class));
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.user_photo_ll).performClick();
+        assertEquals("达到15级才可以更换头像哦！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private UserInfoActivity open(String level) {
         UsiApplication app = UsiApplication.getUisapplication();
         app.setStudentId("s1");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
@@ -124,6 +126,26 @@ public class MineFragmentTest extends AppTestCase {
         EventBus.getDefault().post("", "refresh_mine_info");
         waitFor(() -> "小明".equals(text(activity, R.id.current_student_name_tv)));
         assertEquals("s1", api.lastRequest(SELECT).getFormField("commonId"));
+    }
+
+    @Test
+    public void aNewAvatarShowsEvenWhenTheChildCouldNotBeLoaded() throws Exception {
+        UsiApplication app = UsiApplication.getUisapplication();
+        app.setUserId("u1");
+        app.setStudentId("s1");
+        app.setToken("T1");
+        initFunctions();
+        api.answerDatas(STUDENTS, "[{\"id\":\"s1\",\"name\":\"小明\"}]");
+        api.answerCode(SELECT, "500", "选择失败");
+        api.answerDatas(GROWTH, "{\"level\":\"3\",\"totalExp\":120,\"totalCurrency\":\"45\",\"totalGrowthValue\":100,\"upgradeGrowthValue\":30}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mine_rl).performClick();
+        waitFor(() -> ShadowToast.showedToast("选择失败"));
+
+        app.setAvatarOrnament(api.baseUrl() + "ornament.png");
+        EventBus.getDefault().post("", "update_avatar");
+        ViewGroup avatar = activity.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.avatar_view);
+        waitFor(() -> avatar.getChildAt(1).getVisibility() == View.VISIBLE); // the ornament
     }
 
     private MainActivity openMineTab(String level) throws Exception {
