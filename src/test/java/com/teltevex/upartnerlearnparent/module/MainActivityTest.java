@@ -31,6 +31,7 @@ import com.teltevex.upartnerlearnparent.module.study.fragment.StudyReportFragmen
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,21 @@ public class MainActivityTest extends AppTestCase {
         // A tab visited again is the same fragment, shown again with its state.
         assertSame(home, assertShown(activity, Homefragment.class));
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneFragmentPerTab() throws Exception {
+        initFunctions();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.mine_rl).performClick();
+        assertShown(controller.get(), MineFragment.class);
+        MainActivity recreated = controller.recreate().get();
+        assertShown(recreated, Homefragment.class);
+        // the restored home and mine fragments are used again, not joined by new ones
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
+        for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof Homefragment, f.isVisible());
+        }
     }
 
     @Test

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +119,30 @@ public class ClassCircleFragmentTest extends AppTestCase {
         assertEquals("p1", like.getFormField("id"));
         assertEquals("u1", like.getFormField("userId"));
         assertEquals("s1", like.getFormField("studentId"));
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheFeedReloadedEmptyDoesNotCrash() throws Exception {
+        api.answerDatas(ALL, "[" + post("p1", "2024-05-01 10:00:00", "春游照片") + "]");
+        api.answerDatas("classCircle/v1/parentLike", "null");
+        ListView list = openTab(1);
+        View row = list.getChildAt(0);
+        api.answerDatas(ALL, "[]");
+        // From here requests run on the calling thread, so their answers queue on the main looper in the order asked
+        // (the empty reload first, then the like), and an error thrown by an answer is kept.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ((SwipeToLoadLayout) tab.findViewById(R.id.swipe_refresh_view)).setRefreshing(true);
+            row.findViewById(R.id.praise_iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
+        assertEquals("p1", api.lastRequest("classCircle/v1/parentLike").getFormField("id"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.class_circle_empty_layout).getVisibility());
     }
 
     @Test

@@ -222,6 +222,28 @@ public class HomefragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedArticlePageIsAskedForAgainByTheNextLoadMore() throws Exception {
+        answerHome();
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"articleId\":\"a").append(i).append("\",\"title\":\"T").append(i)
+                    .append("\",\"url\":\"x\",\"source\":1}");
+        }
+        api.answerDatas(ARTICLES, page + "]");
+        Homefragment home = startHome();
+        SwipeToLoadLayout swipe = home.getView().findViewById(R.id.swipe_refresh_view);
+        waitFor(() -> list(home).getAdapter().getCount() == 11);
+        api.answerCode(ARTICLES + "?userId=u1&page=2&pageSize=10", "500", "文章出错");
+        swipe.setLoadingMore(true);
+        waitFor(() -> ShadowToast.showedToast("文章出错") && !swipe.isLoadingMore());
+        api.answerDatas(ARTICLES + "?userId=u1&page=2&pageSize=10", "[{\"articleId\":\"z\",\"title\":\"Last\",\"url\":\"x\",\"source\":1}]");
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+        assertEquals("2", api.lastRequest(ARTICLES).getQueryParameter("page"));
+        assertEquals(12, list(home).getAdapter().getCount());
+    }
+
+    @Test
     public void emptyListsAFailingTaskRequestAndNoUnreadCommentShowThePlaceholders() throws Exception {
         answerHome();
         api.answerCode(TASKS, "500", "任务出错");

@@ -15,6 +15,7 @@ import com.teltevex.upartnerlearnparent.module.home.message.bean.SchoolNoticeBea
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 /** The school notices: a list whose unread notices carry an icon; a notice opens its details. */
 public class SchoolNoticeActivityTest extends AppTestCase {
@@ -53,6 +54,21 @@ public class SchoolNoticeActivityTest extends AppTestCase {
         Intent details = nextStartedActivity();
         assertEquals(SchoolMessageDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("n2", ((SchoolNoticeBean.SchoolMessageListBean) details.getSerializableExtra("SchoolMessageListBean")).getId());
+    }
+
+    @Test
+    public void aReadNoticeReloadsTheListInsteadOfAddingItAgain() throws Exception {
+        api.answerDatas(LIST, "{\"schoolMessageList\":[" + notice("n1", "2") + "," + notice("n2", "1") + "]}");
+        SchoolNoticeActivity activity = Robolectric.buildActivity(SchoolNoticeActivity.class).setup().get();
+        ListView rows = list(activity);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
+
+        // n1 read in its details: the answer marks it read in place, or appended makes four rows
+        api.answerDatas(LIST, "{\"schoolMessageList\":[" + notice("n1", "1") + "," + notice("n2", "1") + "]}");
+        EventBus.getDefault().post("", "update_message_unread_count");
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() != 2
+                || row(activity, 0).findViewById(R.id.yuedu_iv).getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltevex.upartnerlearnparent.AppTestCase;
@@ -16,6 +17,7 @@ import com.teltevex.upartnerlearnparent.module.home.message.bean.SystemListBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 /** The system notices: a list whose unread notices carry an icon; a notice opens its details. */
 public class SystemNoticeActivityTest extends AppTestCase {
@@ -44,6 +46,28 @@ public class SystemNoticeActivityTest extends AppTestCase {
         Intent details = nextStartedActivity();
         assertEquals(SystemMessageDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("m1", ((SystemListBean.SystemMessageListBean) details.getSerializableExtra("details")).getId());
+    }
+
+    @Test
+    public void aReadNoticeReloadsTheListOnceAndShowsItAfterAnEmptyOne() throws Exception {
+        UsiApplication.getUisapplication().setToken("tok");
+        api.answerDatas(LIST, "{\"systemMessageList\":[]}");
+        SystemNoticeActivity activity = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
+
+        api.answerDatas(LIST, "{\"systemMessageList\":[" + notice("m1", "2") + "," + notice("m2", "1") + "]}");
+        EventBus.getDefault().post("", "update_message_unread_count");
+        ListView rows = list(activity);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pullto_listview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_data_ll).getVisibility());
+
+        // m1 read in its details: the answer marks it read in place, or appended makes four rows
+        api.answerDatas(LIST, "{\"systemMessageList\":[" + notice("m1", "1") + "," + notice("m2", "1") + "]}");
+        EventBus.getDefault().post("", "update_message_unread_count");
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() != 2
+                || row(activity, 0).findViewById(R.id.yuedu_iv).getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
     }
 
     @Test
