@@ -47,6 +47,18 @@ public class SendPhotoPreviewActivityTest extends AppTestCase {
         assertEquals("确定(8)", text(preview, R.id.send_tv));
     }
 
+    @Test
+    public void sendHandsBackOkAndGoingBackHandsBackCanceled() throws Exception {
+        SendPhotoPreviewActivity sent = open(3, 1, 0);
+        sent.findViewById(R.id.send_rl).performClick();
+        assertTrue(sent.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sent).getResultCode());
+        SendPhotoPreviewActivity back = open(3, 1, 0);
+        back.findViewById(R.id.go_back_im).performClick();
+        assertTrue(back.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+    }
+
     /** Hands count photos (the first selected ones selected) to the preview through DataPhoto, as its caller must, and opens it at position. */
     private static SendPhotoPreviewActivity open(int count, int selected, int position) {
         DataPhoto.PHOTO_DATA.clear();

@@ -55,6 +55,31 @@ public class VideoActivityTest extends AppTestCase {
         waitFor(() -> true); // lets ButterKnife's click debouncer open again
     }
 
+    @Test
+    public void aVideoTheUserPausedStaysPausedWhenTheUserComesBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
+                new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoUrl", URL);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = controller.get();
+        VideoPlayView view = activity.findViewById(R.id.video_play_view);
+        surface(view, true);
+        waitFor(() -> "02:00".equals(((TextView) activity.findViewById(R.id.end_time_tv)).getText().toString()));
+        MediaPlayer player = ReflectionHelpers.getField(view, "mMediaPlayer");
+        ImageView play = activity.findViewById(R.id.icon_play_iv);
+        play.performClick();
+        assertFalse(player.isPlaying());
+
+        // the user leaves the paused player and comes back
+        controller.pause();
+        surface(view, false);
+        controller.stop().restart().start().resume();
+        surface(view, true);
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.img_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        waitFor(() -> true); // lets ButterKnife's click debouncer open again
+    }
+
     /** The host creates or destroys the video surface. */
     private static void surface(VideoPlayView view, boolean created) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();

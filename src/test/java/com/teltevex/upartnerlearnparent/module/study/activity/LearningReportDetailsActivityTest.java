@@ -14,10 +14,17 @@ import com.teltevex.upartnerlearnparent.AppTestCase;
 import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ApiStandIn;
 
 /** One learning report: its subject and period, the figures and progress circles of each task type, its charts and knowledge points. */
 public class LearningReportDetailsActivityTest extends AppTestCase {
@@ -56,6 +63,24 @@ public class LearningReportDetailsActivityTest extends AppTestCase {
         assertEquals("分数加减", text(point, R.id.second_level_tv));
         assertEquals("答题总次数：10", text(point, R.id.ability_tv));
         assertEquals(70, ((CircleProgressBar) point.findViewById(R.id.right_rate_progress)).getProgress());
+    }
+
+    @Test
+    public void aReportWithoutBodyShowsTheBareHeaderAndDoesNotCrash() throws Exception {
+        // An exception thrown in an answer's callback goes to RxJava's error handler: a crash on a phone, only a printed trace here.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            api.answer(PATH, ApiStandIn.envelope("0", "", null));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningReportDetailsActivity.class).putExtra("reportId", "r1");
+            Activity activity = Robolectric.buildActivity(LearningReportDetailsActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.content_list_rv);
+            waitFor(() -> list.getAdapter().getItemCount() == 1); // the header only
+            assertEquals("r1", api.lastRequest(PATH).getFormField("reportId"));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -6,9 +6,11 @@ import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtA
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.login;
 import static com.teltevex.upartnerlearnparent.module.study.activity.SelfTeaghtDoExerciseActivityTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,11 +24,14 @@ import com.teltevex.upartnerlearnparent.common.widget.video.VideoActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+
+import stubs.server.ApiStandIn;
 
 /** Media an analysis page asks for: an audio explanation plays on the page, a video opens full screen. */
 public class SelfTeaghtAnalysisActivityTest extends AppTestCase {
@@ -58,6 +63,19 @@ public class SelfTeaghtAnalysisActivityTest extends AppTestCase {
         Intent video = nextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://media/v.mp4", video.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void resultsWithoutBodyAreAskedForOnceAndBackClosesTheAnalysis() throws Exception {
+        login();
+        api.answer(RESULT, ApiStandIn.envelope("0", "", null));
+        Activity analysis = start(SelfTeaghtAnalysisActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog(); // shown with the request
+        // the answer closes it; a screen that asks again at once shows it again
+        waitFor(() -> !loading.isShowing() || api.requests(RESULT).size() > 1);
+        assertEquals(1, api.requests(RESULT).size());
+        analysis.findViewById(R.id.back_iv).performClick();
+        assertTrue(analysis.isFinishing());
     }
 
     /** What the H5 page calls through the "wxy_android" bridge. */

@@ -2,6 +2,7 @@ package com.teltevex.upartnerlearnparent.module.study.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,12 +40,14 @@ import com.zzq.cameraandpicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** A self-taught task: answer the questions (text, photos, H5), submit the answer card, wait for self-evaluation. */
@@ -170,6 +174,39 @@ public class SelfTeaghtDoExerciseActivityTest extends AppTestCase {
         SelfTeaghtDoExerciseActivity activity = start(false);
         waitFor(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ViewPager) activity.findViewById(R.id.topic_page_vp)).getAdapter());
+    }
+
+    @Test
+    public void comingBackToTheExerciseCountsOneSecondPerSecond() throws Exception {
+        login();
+        api.answerDatas(DETAIL, TASK);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfTeaghtDoExerciseActivity.class).putExtra("taskId", "t1");
+        ActivityController<SelfTeaghtDoExerciseActivity> screen = Robolectric.buildActivity(SelfTeaghtDoExerciseActivity.class, intent).setup();
+        SelfTeaghtDoExerciseActivity activity = screen.get();
+        waitFor(() -> "预习一".equals(text(activity, R.id.title_name_tv)));
+        screen.pause().stop().restart().start().resume(); // back within the second: the tick posted before onStop is still queued
+        long back = timeOf(text(activity, R.id.timer_tv));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // second by second: drawn frames push the clock on a little
+        }
+        assertEquals(back + 3000, timeOf(text(activity, R.id.timer_tv))); // this time becomes the answerTime sent
+    }
+
+    @Test
+    public void aPhotoThatFinishesUploadingAfterTheExerciseIsLeftIsStillKept() throws Exception {
+        login();
+        api.answerDatas(DETAIL, TASK);
+        api.answer("uploadFile.do", "{\"code\":\"0\",\"msg\":\"\",\"datas\":[{\"url\":\"http://img/a.png\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfTeaghtDoExerciseActivity.class).putExtra("taskId", "t1");
+        ActivityController<SelfTeaghtDoExerciseActivity> screen = Robolectric.buildActivity(SelfTeaghtDoExerciseActivity.class, intent).setup();
+        SelfTeaghtDoExerciseActivity activity = screen.get();
+        waitFor(() -> "预习一".equals(text(activity, R.id.title_name_tv)));
+        ((ViewPager) activity.findViewById(R.id.topic_page_vp)).setCurrentItem(2);
+        page(activity, 2).getView().findViewById(R.id.answer_img_add).performClick();
+        pickPhoto(activity, ShadowDialog.getLatestDialog());
+        assertNotNull(api.awaitRequest("uploadFile.do", 5000)); // the photo is on its way
+        screen.pause().stop().destroy();                       // and the user leaves before the answer comes
+        waitFor(() -> storedTopic("q3") != null && "http://img/a.png".equals(storedTopic("q3").getAnswerImgs()));
     }
 
     // ------------------------------------------------------------------ helpers

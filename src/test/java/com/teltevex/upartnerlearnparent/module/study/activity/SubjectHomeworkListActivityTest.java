@@ -89,6 +89,28 @@ public class SubjectHomeworkListActivityTest extends AppTestCase {
         assertEquals(1, grid.getAdapter().getCount());
     }
 
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            page1.append(i == 1 ? "" : ",").append(task("t" + i, 1, 2));
+        }
+        api.answerDatas(String.format(PAGE, 1), "{\"taskList\":[" + page1 + "]}");
+        api.answerCode(String.format(PAGE, 2), "500", "服务繁忙");
+        Activity activity = open();
+        GridView grid = activity.findViewById(R.id.content_list_rv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipe_refresh_view);
+        swipe.setLoadingMore(true);
+        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        api.answerDatas(String.format(PAGE, 2), "{\"taskList\":[" + task("t13", 0, 0) + "]}");
+        swipe.setLoadingMore(true);
+        waitFor(() -> api.requests(PATH).size() == 3);
+        assertEquals("2", api.lastRequest(PATH).getQueryParameter("page"));
+        waitFor(() -> grid.getAdapter().getCount() == 13);
+    }
+
     private Activity open() throws Exception {
         UsiApplication.getUisapplication().setStudentId("stu1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectHomeworkListActivity.class)

@@ -60,6 +60,19 @@ public class StudyFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, study.getView().findViewById(R.id.homework_ll).getVisibility());
     }
 
+    @Test
+    public void aSwitchTheServerLeavesOutCountsAsOffAndASyncThatDropsOneHidesItsTab() throws Exception {
+        // Only the task switch (code 1) is listed: the report switch is missing, not false.
+        functions("{\"controlStates\":[{\"funcCode\":\"1\",\"state\":true}]}");
+        StudyFragment study = openStudyTab();
+        assertShown(study, HomeWorkFragment.class);
+        assertEquals(View.GONE, study.getView().findViewById(R.id.report_ll).getVisibility());
+        // A later answer that lists no switch at all hides the task tab too.
+        api.answerDatas("common/v1/userFuncControlState", "{\"controlStates\":[]}");
+        UserFunctionControl.instance().sync();
+        waitFor(() -> study.getView().findViewById(R.id.homework_ll).getVisibility() == View.GONE);
+    }
+
     private StudyFragment openStudyTab() throws Exception {
         UsiApplication.getUisapplication().setStudentId("stu1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1);
@@ -77,7 +90,12 @@ public class StudyFragmentTest extends AppTestCase {
     }
 
     private void functions(boolean task, boolean report) throws Exception {
-        api.answerDatas("common/v1/userFuncControlState", states(task, report));
+        functions(states(task, report));
+    }
+
+    /** Loads the function switches from this answer of the server, as StartActivity does. */
+    private void functions(String states) throws Exception {
+        api.answerDatas("common/v1/userFuncControlState", states);
         final boolean[] done = new boolean[1];
         UserFunctionControl.instance().init(new UserFunctionControl.InstanceCallBack() {
             @Override
