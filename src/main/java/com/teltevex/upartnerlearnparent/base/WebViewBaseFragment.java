@@ -143,8 +143,8 @@ public abstract class WebViewBaseFragment extends RxFragment {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 // Only the page the user is looking at shows the loading dialog; pages the
                 // ViewPager preloads load quietly.
                 if (mLoading != null && !mLoading.isShowing() && isAdded() && getUserVisibleHint()) {
@@ -153,16 +153,16 @@ public abstract class WebViewBaseFragment extends RxFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (mLoading != null && mLoading.isShowing()) {
                     mLoading.dismiss();
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (mLoading != null && mLoading.isShowing()) {
                     mLoading.dismiss();
                 }
