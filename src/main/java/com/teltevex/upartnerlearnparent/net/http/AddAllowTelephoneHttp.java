@@ -13,12 +13,12 @@ import retrofit2.Retrofit;
 //学生端白名单添加精灵
 public class AddAllowTelephoneHttp {
     /**
-     * Sends sn and studentId. The result or the failure reaches the callback on the main thread,
+     * Sends name and telephone. The result or the failure reaches the callback on the main thread,
      * tagged with requestId so one callback can serve several requests.
      */
-    public void getAddAllowTelephoneshow(String token, String sn, String studentId, Retrofit retrofit, final Interfacebace<AddAllowTelephoneBean> callback, final int requestId){
+    public void getAddAllowTelephoneshow(String token, String name, String telephone, Retrofit retrofit, final Interfacebace<AddAllowTelephoneBean> callback, final int requestId){
         // A new thread is started for each call, and the request begins only at subscribe below.
-        retrofit.create(AddAllowTelephoneService.class).getAddAllowTelephoneService(sn,studentId)
+        retrofit.create(AddAllowTelephoneService.class).getAddAllowTelephoneService(name,telephone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddAllowTelephoneBean>() {

@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
 //添加电子围栏
 public class AddElectronRailHttp {
     /**
-     * Posts sn, studentId, schoolId and wifiName. The callback methods run on the Android main
+     * Posts latitude, longitude, radius and name. The callback methods run on the Android main
      * thread, and each carries requestId back unchanged.
      */
-    public void getAddElectronRailshow(String token, String sn, String studentId,String schoolId, String wifiName, Retrofit retrofit, final Interfacebace<AddElectronRailBean> callback, final int requestId){
-        retrofit.create(AddElectronRailService.class).getAddElectronRailService(sn,studentId,schoolId,wifiName)
+    public void getAddElectronRailshow(String token, String latitude, String longitude,String radius, String name, Retrofit retrofit, final Interfacebace<AddElectronRailBean> callback, final int requestId){
+        retrofit.create(AddElectronRailService.class).getAddElectronRailService(latitude,longitude,radius,name)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddElectronRailBean>() {

@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
 //后台亲情号设置
 public class AddKinshipNumberHttp  {
     /**
-     * Sends sn, studentId, schoolId and relationPhone. The request runs on the shared io() pool
+     * Sends familyNumberB, familyNumberC, nameB and nameC. The request runs on the shared io() pool
      * rather than a fresh thread, and results are delivered on the main thread.
      */
-    public void getAddKinshipNumber(String token, String sn, String studentId, String schoolId, String relationPhone,Retrofit retrofit, final Interfacebace<AddKinshipNumberBean> callback, final int requestId){
-        retrofit.create(AddKinshipNumberService.class).getAddKinshipNumberService(sn,studentId,schoolId,relationPhone)
+    public void getAddKinshipNumber(String token, String familyNumberB, String familyNumberC, String nameB, String nameC,Retrofit retrofit, final Interfacebace<AddKinshipNumberBean> callback, final int requestId){
+        retrofit.create(AddKinshipNumberService.class).getAddKinshipNumberService(familyNumberB,familyNumberC,nameB,nameC)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddKinshipNumberBean>() {

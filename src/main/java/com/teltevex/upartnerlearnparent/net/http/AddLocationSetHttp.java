@@ -16,8 +16,8 @@ public class AddLocationSetHttp {
      * The callback runs on the main thread. requestId is returned unchanged so the caller can
      * match each reply to its request.
      */
-    public void getAddLocationSetshow(String token, String sn, Retrofit retrofit, final Interfacebace<AddLocationSetBean> callback, final int requestId){
-        retrofit.create(AddLocationSetService.class).getLocationSetListService(sn)
+    public void getAddLocationSetshow(String token, String reportTime, Retrofit retrofit, final Interfacebace<AddLocationSetBean> callback, final int requestId){
+        retrofit.create(AddLocationSetService.class).getAddLocationSetService(reportTime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddLocationSetBean>() {

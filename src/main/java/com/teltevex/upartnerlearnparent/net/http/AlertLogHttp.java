@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 public class AlertLogHttp {
 
     /**
-     * Fetches the alert log for sn and studentId on a new thread. The result goes to the callback
+     * Fetches the alert log for startTime and endTime on a new thread. The result goes to the callback
      * on the main thread together with requestId.
      */
-    public void getAlertLogshow(String token,String sn,String studentId, Retrofit retrofit,final Interfacebace<AlertLogallBean> callback, final int requestId){
-        retrofit.create(AlertLogServic.class).getAlertLogService(sn, studentId)
+    public void getAlertLogshow(String token,String startTime,String endTime, Retrofit retrofit,final Interfacebace<AlertLogallBean> callback, final int requestId){
+        retrofit.create(AlertLogServic.class).getAlertLogService(startTime, endTime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AlertLogallBean>() {

@@ -16,7 +16,7 @@ public class AllowPhoneNumHttp {
      * The request is keyed by sn only. Network work runs on io() and delivery happens on the main
      * thread.
      */
-    public void getListMessageNewIn(String token,String sn, Retrofit retrofit, final Interfacebace<AllowPhoneNumBean> callback, final int requestId){
+    public void getAllowPhoneNum(String token,String sn, Retrofit retrofit, final Interfacebace<AllowPhoneNumBean> callback, final int requestId){
         retrofit.create(AllowPhoneNumService.class).getAllowPhoneNumService(sn )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

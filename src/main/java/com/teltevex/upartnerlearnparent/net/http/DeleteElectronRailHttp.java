@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 public class DeleteElectronRailHttp {
 
     /**
-     * Removes the fence for sn through getpdateElectronRailService. A new thread is used for each
+     * Removes the fence for regionId through getDeleteElectronRailService. A new thread is used for each
      * call, and results return on the main thread.
      */
-    public void getDeleteElectronRailshow(String token, String sn, Retrofit retrofit, final Interfacebace<DeleteElectronRailBean> callback, final int requestId){
-        retrofit.create(DeleteElectronRailService.class).getpdateElectronRailService(sn)
+    public void getDeleteElectronRailshow(String token, String regionId, Retrofit retrofit, final Interfacebace<DeleteElectronRailBean> callback, final int requestId){
+        retrofit.create(DeleteElectronRailService.class).getDeleteElectronRailService(regionId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeleteElectronRailBean>() {

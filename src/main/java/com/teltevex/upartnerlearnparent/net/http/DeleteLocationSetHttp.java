@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
 //删除定时定位
 public class DeleteLocationSetHttp {
     /**
-     * Removes the timed location setting for sn. The request runs on a new thread and the callback
+     * Removes the timed location setting for reportTime. The request runs on a new thread and the callback
      * runs on the main thread.
      */
-    public void getDeleteLocationSetshow(String token, String sn, Retrofit retrofit, final Interfacebace<DeleteLocationSetBean> callback, final int requestId){
-        retrofit.create(DeleteLocationSetService.class).getDeleteLocationSetService(sn)
+    public void getDeleteLocationSetshow(String token, String reportTime, Retrofit retrofit, final Interfacebace<DeleteLocationSetBean> callback, final int requestId){
+        retrofit.create(DeleteLocationSetService.class).getDeleteLocationSetService(reportTime)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeleteLocationSetBean>() {

@@ -21,7 +21,7 @@ public class ElectronRailListHttp {
      */
     public void getElectronRailListhow(String p, Retrofit retrofit, final Interfacebace<ElectronRailListBean> logindateback, final int num1) {
         ElectronRailListService eleservice= retrofit.create(ElectronRailListService.class);
-        final Observable<ElectronRailListBean> notices = eleservice.getPowerQueryService("");
+        final Observable<ElectronRailListBean> notices = eleservice.getElectronRailListService("");
         // newThread() starts a new thread for every call rather than reusing a pool. Results are
         // delivered on the Android main thread, so the callback may update views.
         notices.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ElectronRailListBean>() {

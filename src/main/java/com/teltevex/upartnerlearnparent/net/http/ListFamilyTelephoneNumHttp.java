@@ -21,7 +21,7 @@ public class ListFamilyTelephoneNumHttp {
          */
         public void getListFamilyTelephoneNum(String studentId, Retrofit retrofit, final Interfacebace<ListFamilyTelephoneNumBean> logindateback, final int num1){
             ListFamilyTelephoneNumService eleservice= retrofit.create(ListFamilyTelephoneNumService.class);
-            final Observable<ListFamilyTelephoneNumBean> notices = eleservice.getListMessageNewService("");
+            final Observable<ListFamilyTelephoneNumBean> notices = eleservice.getListFamilyTelephoneNumService("");
             // io() reuses pooled threads. Delivery switches to the main thread before onNext or
             // onError runs.
             notices.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ListFamilyTelephoneNumBean>() {

@@ -16,12 +16,12 @@ import retrofit2.Retrofit;
  */
 public class TrackQueryHttp {
     /**
-     * Queries the track of deviceId for date. The reply arrives later through logindateback,
+     * Queries the track from startTime to endTime. The reply arrives later through logindateback,
      * tagged with num1.
      */
-    public void getTrackQueryshow(String p, String deviceId, String date, Retrofit retrofit, final Interfacebace<TrackQueryBean> logindateback, final int num1) {
+    public void getTrackQueryshow(String p, String startTime, String endTime, Retrofit retrofit, final Interfacebace<TrackQueryBean> logindateback, final int num1) {
         TrackQueryService eleservice= retrofit.create(TrackQueryService.class);
-        Observable<TrackQueryBean> notices=eleservice.getTrackQueryService(deviceId,date);
+        Observable<TrackQueryBean> notices=eleservice.getTrackQueryService(startTime,endTime);
         // io() runs the call on a pooled thread. observeOn delivers every callback on the main
         // thread.
         notices.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TrackQueryBean>() {

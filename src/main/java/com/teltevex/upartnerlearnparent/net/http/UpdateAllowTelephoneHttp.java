@@ -20,7 +20,7 @@ public class UpdateAllowTelephoneHttp {
          * position. Returns before the server answers, and logindateback gets the outcome with
          * num1.
          */
-        public void getListMessageNewIn(String p, String studentId, String allow, String parentId, Retrofit retrofit, final Interfacebace<UpdateAllowTelephoneBean> logindateback, final int num1){
+        public void getUpdateAllowTelephone(String p, String studentId, String allow, String parentId, Retrofit retrofit, final Interfacebace<UpdateAllowTelephoneBean> logindateback, final int num1){
             UpdateAllowTelephoneService eleservice= retrofit.create(UpdateAllowTelephoneService.class);
             final Observable<UpdateAllowTelephoneBean> notices = eleservice.getUpdateAllowTelephoneService(studentId, allow, parentId);
             // Runs on the io() pool. Both onNext and onError are delivered on the main thread.

@@ -15,12 +15,12 @@ import retrofit2.Retrofit;
  * callback can tell several requests apart.
  */
 public class UpdateElectronRailHttp {
-    public void getUpdateElectronRailshow(String token,String accountType,String fenceId,String status,
+    public void getUpdateElectronRailshow(String token,String regionId,String name,String distance,
                                           Retrofit retrofit, final Interfacebace<UpdateElectronRailBean> me,final int requestId){
         UpdateElectronRailService mhttp = retrofit.create(UpdateElectronRailService.class);
         // Runs on a fresh thread for each call, and results come back on the Android main thread,
         // so the callback may touch views.
-        mhttp.getpdateElectronRailService(accountType,fenceId,status)
+        mhttp.getpdateElectronRailService(regionId,name,distance)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpdateElectronRailBean>() {

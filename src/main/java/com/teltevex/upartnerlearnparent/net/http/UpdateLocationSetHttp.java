@@ -16,12 +16,12 @@ import retrofit2.Retrofit;
  */
 public class UpdateLocationSetHttp {
 
-    public void getAddLocationSetshow(String token,String accountType,String id,
+    public void getUpdateLocationSetshow(String token,String reportTime,String id,
                                        Retrofit retrofit, final Interfacebace<UpdateLocationSetBean> me, final int requestId){
         UpdateLocationSetServic mhttp = retrofit.create(UpdateLocationSetServic.class);
-        // Sends accountType and id through getLocationSetListService. The work runs on a new
+        // Sends reportTime and id through getUpdateLocationSetService. The work runs on a new
         // thread for each call rather than the io pool.
-        mhttp.getLocationSetListService(accountType,id)
+        mhttp.getUpdateLocationSetService(reportTime,id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpdateLocationSetBean>() {

@@ -14,5 +14,5 @@ public interface AddLocationSetService {
      */
     @POST("parent/secure/v1/addLocationSet?")
     @FormUrlEncoded
-    Observable<AddLocationSetBean> getLocationSetListService(@Field("reportTime") String reportTime);
+    Observable<AddLocationSetBean> getAddLocationSetService(@Field("reportTime") String reportTime);
 }

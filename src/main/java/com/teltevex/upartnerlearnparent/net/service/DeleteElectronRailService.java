@@ -14,5 +14,5 @@ public interface DeleteElectronRailService {
      */
     @POST("parent/secure/v1/deleteElectronRail?")
     @FormUrlEncoded
-    Observable<DeleteElectronRailBean> getpdateElectronRailService(@Field("regionId") String RID);
+    Observable<DeleteElectronRailBean> getDeleteElectronRailService(@Field("regionId") String RID);
 }

@@ -10,9 +10,9 @@ import retrofit2.http.POST;
 
 public interface ElectronRailListService {
     /**
-     * Despite the method name, this posts to electronRailList and sends the argument as token1.
+     * This posts to electronRailList and sends the argument as token1.
      */
     @FormUrlEncoded
     @POST("parent/secure/v1/electronRailList?")
-    Observable<ElectronRailListBean> getPowerQueryService(@Field("token1") String token);
+    Observable<ElectronRailListBean> getElectronRailListService(@Field("token1") String token);
 }

@@ -10,11 +10,10 @@ import retrofit2.http.POST;
 
 public interface ListFamilyTelephoneNumService {
     /**
-     * Despite the method name, this posts to listFamilyTelephoneNum and sends the argument as
-     * token1.
+     * This posts to listFamilyTelephoneNum and sends the argument as token1.
      */
     @POST("parent/secure/v1/listFamilyTelephoneNum?")
     @FormUrlEncoded
-    Observable<ListFamilyTelephoneNumBean> getListMessageNewService(@Field("token1") String token);
+    Observable<ListFamilyTelephoneNumBean> getListFamilyTelephoneNumService(@Field("token1") String token);
 
 }

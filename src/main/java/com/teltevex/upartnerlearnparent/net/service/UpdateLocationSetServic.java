@@ -10,11 +10,10 @@ import retrofit2.http.POST;
 
 public interface UpdateLocationSetServic {
     /**
-     * Sends ReportTime with a capital R, plus id, under the same method name as
-     * LocationSetListService.
+     * Sends ReportTime with a capital R, plus id.
      */
     @POST("parent/secure/v1/updateLocationSet?")
     @FormUrlEncoded
-    Observable<UpdateLocationSetBean> getLocationSetListService(@Field("ReportTime") String ReportTime,
+    Observable<UpdateLocationSetBean> getUpdateLocationSetService(@Field("ReportTime") String ReportTime,
                                                                 @Field("id") String id);
 }

@@ -62,7 +62,7 @@ public class PermitCallActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getAllowPhoneNum() {
-        new AllowPhoneNumHttp().getListMessageNewIn(token, UsiApplication.getUisapplication().getUseId(), retrofit, this, 1);
+        new AllowPhoneNumHttp().getAllowPhoneNum(token, UsiApplication.getUisapplication().getUseId(), retrofit, this, 1);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class ReviseCallNumberActivity extends BaseActivity implements View.OnCli
             mDialog.show();
             UpdateAllowTelephoneHttp http = new UpdateAllowTelephoneHttp();
             AppLog.e(" " + name + "_" + relation + "  " + equipmentIdxiugai + " " + telephone);
-            http.getListMessageNewIn(token, equipmentIdxiugai, name + "_" + relation, telephone, retrofit, ReviseCallNumberActivity.this, 2);
+            http.getUpdateAllowTelephone(token, equipmentIdxiugai, name + "_" + relation, telephone, retrofit, ReviseCallNumberActivity.this, 2);
         }
     }
 

@@ -99,7 +99,7 @@ public class SetLocationActivity extends BaseActivity implements View.OnClickLis
         if (editId == null) {
             new AddLocationSetHttp().getAddLocationSetshow(token, reportTime, retrofit, this, 2);
         } else {
-            new UpdateLocationSetHttp().getAddLocationSetshow(token, reportTime, editId, retrofit, this, 4);
+            new UpdateLocationSetHttp().getUpdateLocationSetshow(token, reportTime, editId, retrofit, this, 4);
         }
     }
 
