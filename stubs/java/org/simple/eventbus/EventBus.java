@@ -82,11 +82,10 @@ public final class EventBus {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         for (final Subscription s : targets) {
             if (s.mode == ThreadMode.MAIN && !onMain) {
-                final Object e = event;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(s, e);
+                        deliver(s, event);
                     }
                 });
             } else {
