@@ -184,7 +184,7 @@ public class TargetSelStuDialogActivity extends BaseActivity {
     studentRv.setAdapter(new CommonRecyclerAdapter<TargetPkStuBean.StudentBean>(this, students, R.layout.item_target_complete_stu) {
       @Override
       public void bindView(CommonRecyclerHolder holder, TargetPkStuBean.StudentBean item, int position) {
-        UserAvatarView avatarView = (UserAvatarView) holder.getView(R.id.avatar_view);
+        UserAvatarView avatarView = holder.getView(R.id.avatar_view);
         avatarView.setUserAvatar(item.getStudentAvatar(), item.getOrnamentationUrl(), "" + item.getSex());
         avatarView.setCrnamentWH(DensityUtil.dip2px(TargetSelStuDialogActivity.this, 36));
         holder.setText(R.id.name_tv, item.getStudentName());
