@@ -61,7 +61,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
     public void aClassDynamicWithPickedImagesIsUploadedAndPosted() throws Exception {
         api.answer(UPLOAD, "{\"code\":\"0\",\"msg\":\"\",\"datas\":[{\"url\":\"http://f/a.png\"},{\"url\":\"http://f/b.png\"}]}");
         api.answerDatas(CIRCLE, "null");
-        IssueDynamicActivity issue = open(3, "春游");
+        IssueDynamicActivity issue = open(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC, "春游");
         assertNull(ShadowDialog.getLatestDialog());
         pickImages(issue, image("a.png"), image("b.png"));
         assertEquals(3, ((RecyclerView) issue.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -81,7 +81,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
     @Test
     @SuppressWarnings("unchecked")
     public void nineImagesFillTheGridAndThePreviewCanRemoveOne() throws Exception {
-        IssueDynamicActivity issue = open(3, "春游");
+        IssueDynamicActivity issue = open(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC, "春游");
         ImageItem[] nine = new ImageItem[9];
         for (int i = 0; i < 9; i++) {
             nine[i] = image(i + ".png");
@@ -95,7 +95,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
         ArrayList<ImageItem> kept = (ArrayList<ImageItem>) preview.getSerializableExtra("extra_image_items");
         assertEquals(9, kept.size());
         kept.remove(0);
-        shadowOf(issue).receiveResult(preview, 1005, new Intent().putExtra("extra_image_items", kept));
+        shadowOf(issue).receiveResult(preview, ImagePicker.RESULT_CODE_BACK, new Intent().putExtra("extra_image_items", kept));
         shadowOf(Looper.getMainLooper()).idle();
         pickImages(issue, image("9.png"));
         assertEquals(1, ImagePicker.getInstance().getSelectLimit());
@@ -106,7 +106,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
     public void aLetterToThePrincipalAndFeedbackGoToTheirOwnAddresses() throws Exception {
         api.answerDatas("parent/schoolRectorMail/v1/add", "null");
         api.answerDatas("parent/supportPage/v1/addFeedback", "null");
-        IssueDynamicActivity letter = open(1, "校长好");
+        IssueDynamicActivity letter = open(IssueDynamicActivity.ISSUE_PRINCIPAL_BOX, "校长好");
         letter.titleView.mRightButtonTV.performClick();
         published(letter);
         Map<String, String> sent = api.lastRequest("parent/schoolRectorMail/v1/add").getForm();
@@ -116,7 +116,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
         assertNull(sent.get("classId"));
         screen.pause().stop().destroy();
         ShadowToast.reset();
-        IssueDynamicActivity feedback = open(2, "建议");
+        IssueDynamicActivity feedback = open(IssueDynamicActivity.ISSUE_MESSAGE_FEEDBACK, "建议");
         feedback.titleView.mRightButtonTV.performClick();
         published(feedback);
         assertEquals("[content, imgs]", new java.util.TreeSet<>(api.lastRequest("parent/supportPage/v1/addFeedback").getForm().keySet()).toString());
@@ -125,7 +125,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
     @Test
     public void blankTextIsNotSentAndARefusedPostShowsTheServerMessage() throws Exception {
         api.answerCode(CIRCLE, "500", "内容违规");
-        IssueDynamicActivity issue = open(3, "  ");
+        IssueDynamicActivity issue = open(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC, "  ");
         issue.titleView.mRightButtonTV.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertTrue(api.requests().isEmpty());
@@ -138,7 +138,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
     @Test
     public void anUploadThatGivesNoAddressPostsNothingAndClosesTheProgress() throws Exception {
         api.answer(UPLOAD, "{\"code\":\"1\",\"msg\":\"\",\"datas\":[]}");
-        IssueDynamicActivity issue = open(3, "春游");
+        IssueDynamicActivity issue = open(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC, "春游");
         pickImages(issue, image("a.png"));
         issue.titleView.mRightButtonTV.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -148,7 +148,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
 
     @Test
     public void refusedPermissionsAskToGoToTheSettingsOrClose() throws Exception {
-        screen = Robolectric.buildActivity(IssueDynamicActivity.class, intent(3)).setup();
+        screen = Robolectric.buildActivity(IssueDynamicActivity.class, intent(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         answerPermissions(screen.get(), false);
@@ -191,7 +191,7 @@ public class IssueDynamicActivityTest extends AppTestCase {
         Intent picker = nextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<ImageItem> items = new ArrayList<>(java.util.Arrays.asList(picked));
-        shadowOf(issue).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(issue).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -185,7 +185,7 @@ public class ClassCircleFragmentTest extends AppTestCase {
         tab.findViewById(R.id.circle_fb).performClick();
         Intent publish = nextStartedActivity();
         assertEquals(IssueDynamicActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(3, publish.getIntExtra("issueType", 0));
+        assertEquals(IssueDynamicActivity.ISSUE_CLASS_DYNAMIC, publish.getIntExtra("issueType", 0));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class H5ActivityTest extends AppTestCase {
         bridge(activity).setClickUrl("添加", "parents/pages/mail.html?type=1");
         Intent publish = nextStartedActivity();
         assertEquals(IssueDynamicActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(1, publish.getIntExtra("issueType", 0));
+        assertEquals(IssueDynamicActivity.ISSUE_PRINCIPAL_BOX, publish.getIntExtra("issueType", 0));
         bridge(activity).setClickUrl("unbindSuccess", "");
         assertTrue(activity.isFinishing());
     }

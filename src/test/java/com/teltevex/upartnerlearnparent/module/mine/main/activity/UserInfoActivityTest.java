@@ -20,6 +20,7 @@ import com.teltevex.upartnerlearnparent.R;
 import com.teltevex.upartnerlearnparent.app.UsiApplication;
 import com.teltevex.upartnerlearnparent.module.mine.main.bean.GradeAndExpericeBean;
 import com.teltevex.upartnerlearnparent.module.mine.main.bean.UserInfoBean;
+import com.zzq.cameraandpicker.ImagePicker;
 import com.zzq.cameraandpicker.bean.ImageItem;
 import com.zzq.cameraandpicker.ui.ImageGridActivity;
 
@@ -55,7 +56,7 @@ public class UserInfoActivityTest extends AppTestCase {
         Intent picker = pickFromAlbum(activity);
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         assertFalse(picker.hasExtra("TAKE"));
-        shadowOf(activity).receiveResult(picker, 1004, pickedImage());
+        shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, pickedImage());
 
         waitFor(() -> api.lastRequest(AVATAR) != null);
         ApiStandIn.Request sent = api.lastRequest(AVATAR);
@@ -75,12 +76,12 @@ public class UserInfoActivityTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
 
         UserInfoActivity activity = open("15");
-        shadowOf(activity).receiveResult(pickFromAlbum(activity), 1004, picked(""));
+        shadowOf(activity).receiveResult(pickFromAlbum(activity), ImagePicker.RESULT_CODE_ITEMS, picked(""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(api.lastRequest("uploadFile.do"));
         api.answer("uploadFile.do", "{\"code\":\"0\",\"msg\":\"\",\"datas\":[{\"url\":\"http://img/new.png\"}]}");
         api.answerCode(AVATAR, "500", "失败");
-        shadowOf(activity).receiveResult(pickFromAlbum(activity), 1004, pickedImage());
+        shadowOf(activity).receiveResult(pickFromAlbum(activity), ImagePicker.RESULT_CODE_ITEMS, pickedImage());
         waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://img/old.png", UsiApplication.getUisapplication().getAvatarUrl());
     }
