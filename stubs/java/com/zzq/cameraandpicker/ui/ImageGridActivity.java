@@ -199,7 +199,7 @@ public class ImageGridActivity extends Activity {
     private void updateDone() {
         mDoneView.setText("完成(" + mSelected.size() + "/" + mPicker.getSelectLimit() + ")");
         mDoneView.setEnabled(!mSelected.isEmpty());
-        mDoneView.setTextColor(mSelected.isEmpty() ? 0xFF888888 : Color.WHITE);
+        mDoneView.setTextColor(mSelected.isEmpty() ? Color.GRAY : Color.WHITE);
     }
 
     private void pickSingle(ImageItem item) {
@@ -402,7 +402,7 @@ public class ImageGridActivity extends Activity {
             if (position < cameraCells()) {
                 image.setImageDrawable(null);
                 image.setColorFilter(null);
-                image.setBackgroundColor(0xFF444444);
+                image.setBackgroundColor(Color.DKGRAY);
                 mark.setText("拍照");
                 mark.setBackgroundColor(Color.TRANSPARENT);
                 ((FrameLayout.LayoutParams) mark.getLayoutParams()).gravity = Gravity.CENTER;

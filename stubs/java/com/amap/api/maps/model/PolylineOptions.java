@@ -2,6 +2,8 @@
 // written from this project's callers Activity/MapActivity and Fragment/MapFragment: add(LatLng...), width, geodesic and color.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +16,7 @@ public class PolylineOptions {
     private final List<LatLng> mPoints = new ArrayList<>();
     private float mWidth = 10;
     private boolean mGeodesic;
-    private int mColor = 0xFF000000;
+    private int mColor = Color.BLACK;
 
     public PolylineOptions add(LatLng... points) {
         mPoints.addAll(Arrays.asList(points));
