@@ -31,14 +31,9 @@ public class VideoActivityTest extends AppTestCase {
 
     @Test
     public void theVideoPlaysOnceItsSurfaceIsReadyAndAResumedOnePausesOnTheFirstTap() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
-                new ShadowMediaPlayer.MediaInfo(120000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoUrl", URL);
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ActivityController<VideoActivity> controller = openWithItsSurface();
         VideoActivity activity = controller.get();
         VideoPlayView view = activity.findViewById(R.id.video_play_view);
-        surface(view, true);
-        waitFor(() -> "02:00".equals(((TextView) activity.findViewById(R.id.end_time_tv)).getText().toString()));
         MediaPlayer player = ReflectionHelpers.getField(view, "mMediaPlayer");
         assertTrue(player.isPlaying());
 
@@ -57,14 +52,9 @@ public class VideoActivityTest extends AppTestCase {
 
     @Test
     public void aVideoTheUserPausedStaysPausedWhenTheUserComesBack() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
-                new ShadowMediaPlayer.MediaInfo(120000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoUrl", URL);
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ActivityController<VideoActivity> controller = openWithItsSurface();
         VideoActivity activity = controller.get();
         VideoPlayView view = activity.findViewById(R.id.video_play_view);
-        surface(view, true);
-        waitFor(() -> "02:00".equals(((TextView) activity.findViewById(R.id.end_time_tv)).getText().toString()));
         MediaPlayer player = ReflectionHelpers.getField(view, "mMediaPlayer");
         ImageView play = activity.findViewById(R.id.icon_play_iv);
         play.performClick();
@@ -78,6 +68,17 @@ public class VideoActivityTest extends AppTestCase {
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.img_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         waitFor(() -> true); // lets ButterKnife's click debouncer open again
+    }
+
+    /** Opens the player on a two-minute video and creates its surface; the video is prepared when this returns. */
+    private ActivityController<VideoActivity> openWithItsSurface() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
+                new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoUrl", URL);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        surface(controller.get().findViewById(R.id.video_play_view), true);
+        waitFor(() -> "02:00".equals(((TextView) controller.get().findViewById(R.id.end_time_tv)).getText().toString()));
+        return controller;
     }
 
     /** The host creates or destroys the video surface. */

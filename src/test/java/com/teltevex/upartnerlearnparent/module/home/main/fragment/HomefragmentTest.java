@@ -64,6 +64,20 @@ public class HomefragmentTest extends AppTestCase {
         return (Homefragment) shown(Homefragment.class);
     }
 
+    /** The home tab with a full first page of ten articles shown, so that it can load more. */
+    private Homefragment startHomeWithAFullArticlePage() throws Exception {
+        answerHome();
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"articleId\":\"a").append(i).append("\",\"title\":\"T").append(i)
+                    .append("\",\"url\":\"x\",\"source\":1}");
+        }
+        api.answerDatas(ARTICLES, page + "]");
+        Homefragment home = startHome();
+        waitFor(() -> list(home).getAdapter().getCount() == 11);
+        return home;
+    }
+
     private Fragment shown(Class<? extends Fragment> type) throws Exception {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
@@ -196,16 +210,8 @@ public class HomefragmentTest extends AppTestCase {
 
     @Test
     public void pullToRefreshReloadsEverythingAndLoadMoreAppendsTheNextArticlePage() throws Exception {
-        answerHome();
-        StringBuilder page = new StringBuilder("[");
-        for (int i = 0; i < 10; i++) {
-            page.append(i == 0 ? "" : ",").append("{\"articleId\":\"a").append(i).append("\",\"title\":\"T").append(i)
-                    .append("\",\"url\":\"x\",\"source\":1}");
-        }
-        api.answerDatas(ARTICLES, page + "]");
-        Homefragment home = startHome();
+        Homefragment home = startHomeWithAFullArticlePage();
         SwipeToLoadLayout swipe = home.getView().findViewById(R.id.swipe_refresh_view);
-        waitFor(() -> list(home).getAdapter().getCount() == 11);
         assertTrue(swipe.isLoadMoreEnabled());
         api.answerDatas(ARTICLES + "?userId=u1&page=2&pageSize=10", "[{\"articleId\":\"z\",\"title\":\"Last\",\"url\":\"x\",\"source\":1}]");
         swipe.setLoadingMore(true);
@@ -223,16 +229,8 @@ public class HomefragmentTest extends AppTestCase {
 
     @Test
     public void aFailedArticlePageIsAskedForAgainByTheNextLoadMore() throws Exception {
-        answerHome();
-        StringBuilder page = new StringBuilder("[");
-        for (int i = 0; i < 10; i++) {
-            page.append(i == 0 ? "" : ",").append("{\"articleId\":\"a").append(i).append("\",\"title\":\"T").append(i)
-                    .append("\",\"url\":\"x\",\"source\":1}");
-        }
-        api.answerDatas(ARTICLES, page + "]");
-        Homefragment home = startHome();
+        Homefragment home = startHomeWithAFullArticlePage();
         SwipeToLoadLayout swipe = home.getView().findViewById(R.id.swipe_refresh_view);
-        waitFor(() -> list(home).getAdapter().getCount() == 11);
         api.answerCode(ARTICLES + "?userId=u1&page=2&pageSize=10", "500", "文章出错");
         swipe.setLoadingMore(true);
         waitFor(() -> ShadowToast.showedToast("文章出错") && !swipe.isLoadingMore());

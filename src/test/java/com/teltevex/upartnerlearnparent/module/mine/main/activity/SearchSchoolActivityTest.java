@@ -89,15 +89,8 @@ public class SearchSchoolActivityTest extends AppTestCase {
 
     @Test
     public void emptyPagesShowNoDataAndAChildNeedsAMatchAndARelation() throws Exception {
-        StringBuilder page = new StringBuilder();
-        for (int i = 0; i < 20; i++) {
-            page.append(i == 0 ? "" : ",").append("{\"id\":\"sc").append(i).append("\",\"name\":\"实验").append(i).append("\"}");
-        }
-        api.answerDatas(SCHOOLS, "{\"row\":[" + page + "]}");
-        Activity search = start(SearchSchoolActivity.class, new Intent());
-        ((TextView) search.findViewById(R.id.school_name_et)).setText("实验");
+        Activity search = searchWithAFullPage();
         RecyclerView schools = search.findViewById(R.id.school_rv);
-        waitFor(() -> schools.getAdapter().getItemCount() == 20);
         // A full page lets the list load more; an empty next page keeps the rows shown.
         api.answerDatas(SCHOOLS, "{\"row\":[]}");
         SwipeToLoadLayout swipe = search.findViewById(R.id.swipe_refresh_view);
@@ -127,6 +120,19 @@ public class SearchSchoolActivityTest extends AppTestCase {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Activity search = searchWithAFullPage();
+        SwipeToLoadLayout swipe = search.findViewById(R.id.swipe_refresh_view);
+        api.answerCode(SCHOOLS, "500", "服务繁忙");
+        swipe.setLoadingMore(true);
+        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        api.answerDatas(SCHOOLS, "{\"row\":[]}");
+        swipe.setLoadingMore(true);
+        waitFor(() -> api.requests(SCHOOLS).size() == 3);
+        assertEquals("2", api.lastRequest(SCHOOLS).getQueryParameter("page"));
+    }
+
+    /** The school search showing a full first page of twenty schools for "实验", so that it can load more. */
+    private Activity searchWithAFullPage() throws Exception {
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             page.append(i == 0 ? "" : ",").append("{\"id\":\"sc").append(i).append("\",\"name\":\"实验").append(i).append("\"}");
@@ -136,14 +142,7 @@ public class SearchSchoolActivityTest extends AppTestCase {
         ((TextView) search.findViewById(R.id.school_name_et)).setText("实验");
         RecyclerView schools = search.findViewById(R.id.school_rv);
         waitFor(() -> schools.getAdapter().getItemCount() == 20);
-        SwipeToLoadLayout swipe = search.findViewById(R.id.swipe_refresh_view);
-        api.answerCode(SCHOOLS, "500", "服务繁忙");
-        swipe.setLoadingMore(true);
-        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        api.answerDatas(SCHOOLS, "{\"row\":[]}");
-        swipe.setLoadingMore(true);
-        waitFor(() -> api.requests(SCHOOLS).size() == 3);
-        assertEquals("2", api.lastRequest(SCHOOLS).getQueryParameter("page"));
+        return search;
     }
 
     private static Activity start(Class<? extends Activity> type, Intent intent) {
