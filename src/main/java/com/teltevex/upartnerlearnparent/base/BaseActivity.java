@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -130,6 +132,20 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * 夜间版
      */
+    /**
+     * After a recreate, removes the fragments that the fragment manager restored into containerId,
+     * so the screen adds its own again instead of stacking them on the restored ones.
+     */
+    protected void removeRestoredFragments(int containerId) {
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == containerId) {
+                removeTransaction.remove(fragment);
+            }
+        }
+        removeTransaction.commitNow();
+    }
+
     protected void changeToNight() {
         if (mIsAddedView) {
             return;

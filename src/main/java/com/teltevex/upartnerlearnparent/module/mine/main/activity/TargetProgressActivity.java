@@ -106,17 +106,7 @@ public class TargetProgressActivity extends BaseActivity {
         titleView.setLeftToBack(this);
         initBannerView();
         if (savedInstanceState != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            List<Fragment> restoredFragments = fragmentManager.getFragments();
-            if (restoredFragments != null) {
-                FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
-                for (Fragment fragment : restoredFragments) {
-                    if (fragment != null && fragment.getId() == R.id.content_fl) {
-                        removeTransaction.remove(fragment);
-                    }
-                }
-                removeTransaction.commitNow();
-            }
+            removeRestoredFragments(R.id.content_fl);
         }
         // Selects the first tab through the same click path, so fragment creation and tab styling
         // happen in one place.

@@ -103,13 +103,7 @@ public class TargetSystemDetailsActivity extends BaseActivity implements ViewPag
         setContentView(R.layout.activity_target_system_details);
         ButterKnife.bind(this);
         if (savedInstanceState != null) {
-            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment != null && fragment.getId() == R.id.content_fl) {
-                    removeTransaction.remove(fragment);
-                }
-            }
-            removeTransaction.commitNow();
+            removeRestoredFragments(R.id.content_fl);
         }
         mProgressDialog = MProgressDialog.show(this);
         currentGoalId = getIntent().getStringExtra("goalId");
