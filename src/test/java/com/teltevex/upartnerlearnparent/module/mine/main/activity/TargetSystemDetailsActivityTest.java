@@ -73,9 +73,9 @@ public class TargetSystemDetailsActivityTest extends AppTestCase {
 
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // both requests go out at once, so either may reach the server first
         waitFor(() -> "g1".equals(api.lastRequest(RECORDS).getQueryParameter("goalId")) && records.getChildCount() == 1
-                && api.requests(RECORDS).size() == 2);
-        assertEquals("g1", api.lastRequest(RANK).getQueryParameter("goalId"));
+                && api.requests(RECORDS).size() == 2 && "g1".equals(api.lastRequest(RANK).getQueryParameter("goalId")));
         // the request is recorded before its answer reaches the list
         waitFor(() -> {
             try {
