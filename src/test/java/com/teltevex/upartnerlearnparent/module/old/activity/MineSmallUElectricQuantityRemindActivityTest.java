@@ -48,13 +48,15 @@ public class MineSmallUElectricQuantityRemindActivityTest extends AppTestCase {
 
     @Test
     public void aRefusedSwitchKeepsTheState() throws Exception {
-        api.answerDatas(STATE, "{\"status\":\"0\"}");
+        api.answerDatas(STATE, "{\"status\":\"1\"}");
         api.answerCode(UPDATE, "500", "设置失败");
         Activity activity = open();
-        waitFor(() -> api.requests(STATE).size() == 1);
+        TextView state = activity.findViewById(R.id.remind_state_tv);
+        // the switch answers only once the state is known
+        waitFor(() -> "低电量提醒已开启".equals(state.getText().toString()));
         activity.findViewById(R.id.remind_switch_tv).performClick();
         waitFor(() -> " 设置失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", api.lastRequest(UPDATE).getFormField("status"));
-        assertEquals("低电量提醒已关闭", ((TextView) activity.findViewById(R.id.remind_state_tv)).getText().toString());
+        assertEquals("0", api.lastRequest(UPDATE).getFormField("status"));
+        assertEquals("低电量提醒已开启", state.getText().toString());
     }
 }
