@@ -364,7 +364,6 @@ public class IssueDynamicActivity extends BaseActivity implements View.OnClickLi
                         return parts;
                     }
                 })
-                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<MultipartBody.Part[], Flowable<UploadCallBackBean<List<UploadBean>>>>() {
                     @Override
                     public Flowable<UploadCallBackBean<List<UploadBean>>> apply(MultipartBody.Part[] parts) throws Exception {
