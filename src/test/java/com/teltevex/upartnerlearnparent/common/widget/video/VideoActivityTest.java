@@ -38,10 +38,7 @@ public class VideoActivityTest extends AppTestCase {
         assertTrue(player.isPlaying());
 
         // the user leaves the player and comes back
-        controller.pause();
-        surface(view, false);
-        controller.stop().restart().start().resume();
-        surface(view, true);
+        leaveAndComeBack(controller, view);
         assertTrue(player.isPlaying());
         ImageView play = activity.findViewById(R.id.icon_play_iv);
         play.performClick();
@@ -61,10 +58,7 @@ public class VideoActivityTest extends AppTestCase {
         assertFalse(player.isPlaying());
 
         // the user leaves the paused player and comes back
-        controller.pause();
-        surface(view, false);
-        controller.stop().restart().start().resume();
-        surface(view, true);
+        leaveAndComeBack(controller, view);
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.img_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         waitFor(() -> true); // lets ButterKnife's click debouncer open again
@@ -82,6 +76,13 @@ public class VideoActivityTest extends AppTestCase {
     }
 
     /** The host creates or destroys the video surface. */
+    private static void leaveAndComeBack(ActivityController<VideoActivity> controller, VideoPlayView view) {
+        controller.pause();
+        surface(view, false);
+        controller.stop().restart().start().resume();
+        surface(view, true);
+    }
+
     private static void surface(VideoPlayView view, boolean created) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
