@@ -157,7 +157,9 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
         view1.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(getContext(), 15), ViewGroup.LayoutParams.MATCH_PARENT));
         newestReportRv.addHeaderView(view1);
         articleListAdapter = new ArticleListAdapter(getActivity(), articleList);
-        contentListRv.setAdapter(articleListAdapter);
+        // educational_counseling shows or hides the article rows, not the list whose header holds
+        // the sections above them. Its current state is applied here, where the adapter exists.
+        contentListRv.setAdapter(UserFunctionControl.instance().getFuncControlState("educational_counseling") ? articleListAdapter : null);
 
     }
 
@@ -633,7 +635,6 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
         // newest-items section.
         newestTaskLl.setVisibility(UserFunctionControl.instance().getFuncControlState("study_task") ? View.VISIBLE : View.GONE);
         newestReportLl.setVisibility(UserFunctionControl.instance().getFuncControlState("study_report") ? View.VISIBLE : View.GONE);
-        contentListRv.setVisibility(UserFunctionControl.instance().getFuncControlState("educational_counseling") ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -661,7 +662,7 @@ public class Homefragment extends BaseFragment implements View.OnClickListener, 
                 parentSchoolIv.setVisibility(state ? View.VISIBLE : View.GONE);
                 break;
             case "educational_counseling":
-                contentListRv.setVisibility(state ? View.VISIBLE : View.GONE);
+                contentListRv.setAdapter(state ? articleListAdapter : null);
                 break;
         }
     }

@@ -260,6 +260,7 @@ public class HomefragmentTest extends AppTestCase {
     public void functionSwitchesHideAndShowTheirParts() throws Exception {
         answerHome();
         Homefragment home = startHome();
+        waitFor(() -> list(home).getAdapter().getCount() == 2);
         View header = header(home);
         StringBuilder states = new StringBuilder();
         for (int code = 0; code <= 11; code++) {
@@ -274,5 +275,8 @@ public class HomefragmentTest extends AppTestCase {
         assertEquals(View.GONE, header.findViewById(R.id.comment_root_rl).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.newest_report_ll).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.parent_school_iv).getVisibility());
+        // the article switch hides the article rows only, not the list that carries the header
+        assertEquals(View.VISIBLE, list(home).getVisibility());
+        assertEquals(1, list(home).getAdapter().getCount());
     }
 }
