@@ -229,13 +229,13 @@ public class UserFunctionControl {
                         HashMap<String, Boolean> state = new HashMap<>();
                         state.put(ControlFunction.BANNER, true);//广告条
                         state.put(ControlFunction.MESSAGE, true);//消息
-                        state.put(ControlFunction.PARENT_SCHOOL, false);//校园家园
+                        state.put(ControlFunction.PARENT_SCHOOL, true);//校园家园
                         state.put(ControlFunction.EDUCATIONAL_COUNSELING, true);//辅导服务
-                        state.put(ControlFunction.STUDY, false);//学习周知
-                        state.put(ControlFunction.STUDY_TASK, false);//学习任务
+                        state.put(ControlFunction.STUDY, true);//学习周知
+                        state.put(ControlFunction.STUDY_TASK, true);//学习任务
                         state.put(ControlFunction.STUDY_REPORT, true);//学习报告
                         state.put(ControlFunction.CLASS_CIRCLE_DYNAMIC_LIST, true);//班级圈
-                        state.put(ControlFunction.CLASS_CIRCLE_RELEASE_DYNAMIC, false);//发布班级圈动态
+                        state.put(ControlFunction.CLASS_CIRCLE_RELEASE_DYNAMIC, true);//发布班级圈动态
                         state.put(ControlFunction.ADDRESS_BOOK, true);//通讯录
                         state.put(ControlFunction.AI_SMALL_U, false);//智能小u
                         state.put(ControlFunction.ONE_CARD_TONG, false);//一卡通

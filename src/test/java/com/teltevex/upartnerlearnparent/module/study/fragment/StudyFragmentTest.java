@@ -73,6 +73,17 @@ public class StudyFragmentTest extends AppTestCase {
         waitFor(() -> study.getView().findViewById(R.id.homework_ll).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aSyncThatCannotReachTheServerKeepsTheTabsAFailedStartKeeps() throws Exception {
+        functions(true, false);
+        StudyFragment study = openStudyTab();
+        assertEquals(View.GONE, study.getView().findViewById(R.id.report_ll).getVisibility());
+        api.answerHttpError("common/v1/userFuncControlState", 500);
+        UserFunctionControl.instance().sync();
+        waitFor(() -> study.getView().findViewById(R.id.report_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, study.getView().findViewById(R.id.homework_ll).getVisibility());
+    }
+
     private StudyFragment openStudyTab() throws Exception {
         UsiApplication.getUisapplication().setStudentId("stu1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1);
