@@ -276,11 +276,11 @@ public class ZoomImageView extends ImageView {
                 }
                 if (isDragging && isEnlarged()) {
                     RectF rect = getMatrixRectF();
-                    if (rect.width() <= getWidth()) dx = 0;
-                    if (rect.height() <= getHeight()) dy = 0;
                     // 已到左右边缘并继续向外拖：交给父控件翻页
                     boolean atEdge = (dx > 0 && rect.left >= 0) || (dx < 0 && rect.right <= getWidth());
                     requestParentDisallowIntercept(!atEdge || pointerCount > 1);
+                    if (rect.width() <= getWidth()) dx = 0;
+                    if (rect.height() <= getHeight()) dy = 0;
                     scaleMatrix.postTranslate(dx, dy);
                     checkBorderAndCenter();
                     setImageMatrix(scaleMatrix);

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brinoria.photoalbum.R;
 import com.brinoria.photoalbum.bean.ImageBean;
+import com.brinoria.photoalbum.view.ZoomImageView;
 import com.teltevex.upartnerlearnparent.AppTestCase;
 
 import org.junit.Test;
@@ -57,6 +62,42 @@ public class SendPhotoPreviewActivityTest extends AppTestCase {
         back.findViewById(R.id.go_back_im).performClick();
         assertTrue(back.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+    }
+
+    @Test
+    public void aSwipeTurnsThePageWhileATallNarrowPhotoIsEnlarged() throws Exception {
+        SendPhotoPreviewActivity preview = open(3, 1, 1);
+        ViewPager pager = preview.findViewById(R.id.preview_vp);
+        ZoomImageView photo = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                photo = (ZoomImageView) pager.getChildAt(i);
+            }
+        }
+        photo.setImageBitmap(Bitmap.createBitmap(100, 1000, Bitmap.Config.ARGB_8888));
+        float x = pager.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        // a double tap enlarges the photo, which stays narrower than the screen
+        touch(pager, t, t, MotionEvent.ACTION_DOWN, x);
+        touch(pager, t, t + 50, MotionEvent.ACTION_UP, x);
+        touch(pager, t + 100, t + 100, MotionEvent.ACTION_DOWN, x);
+        touch(pager, t + 100, t + 150, MotionEvent.ACTION_UP, x);
+        assertTrue(photo.isEnlarged());
+        // a swipe to the left turns to the next photo
+        long down = t + 1000;
+        touch(pager, down, down, MotionEvent.ACTION_DOWN, x);
+        for (int step = 1; step <= 10; step++) {
+            x -= pager.getWidth() * 0.08f;
+            touch(pager, down, down + step * 20, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(pager, down, down + 220, MotionEvent.ACTION_UP, x);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Hands count photos (the first selected ones selected) to the preview through DataPhoto, as its caller must, and opens it at position. */
