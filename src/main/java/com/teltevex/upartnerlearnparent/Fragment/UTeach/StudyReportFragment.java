@@ -65,8 +65,8 @@ public class StudyReportFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy; keep the two paired when moving either
-        // one.
+        // Registered here and unregistered in onDestroyView, so no event reloads into released
+        // views; keep the two paired when moving either one.
         EventBus.getDefault().register(this);
         // The dialog appears once, at view creation. Either response closes it, and later
         // refreshes run without it.
@@ -168,12 +168,6 @@ public class StudyReportFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.fragment_study_report;
     }
@@ -190,6 +184,7 @@ public class StudyReportFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
